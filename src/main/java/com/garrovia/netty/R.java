@@ -1,0 +1,7 @@
+package com.garrovia.netty;
+
+public final class R {
+    private R(){
+
+    }
+}

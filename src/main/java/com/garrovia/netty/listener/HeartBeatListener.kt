@@ -1,0 +1,5 @@
+package com.garrovia.netty.listener
+
+interface HeartBeatListener {
+    fun getHeartBeat(): ByteArray
+}

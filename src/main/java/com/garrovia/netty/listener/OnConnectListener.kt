@@ -1,0 +1,5 @@
+package com.garrovia.netty.listener
+
+interface OnConnectListener {
+    fun onConnectStatus(code: Int)
+}

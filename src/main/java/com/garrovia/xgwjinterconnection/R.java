@@ -1,0 +1,785 @@
+package com.garrovia.xgwjinterconnection;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class anim {
+        public static int slide_in_from_left = 2130772030;
+        public static int slide_in_from_right = 2130772031;
+        public static int slide_out_to_left = 2130772032;
+        public static int slide_out_to_right = 2130772033;
+
+        private anim() {
+        }
+    }
+
+    public static final class attr {
+        public static int anim_duration = 2130903091;
+        public static int areaBackground = 2130903099;
+        public static int backgroundColor = 2130903118;
+        public static int border_color = 2130903164;
+        public static int border_width = 2130903165;
+        public static int cornerRadius = 2130903375;
+        public static int corner_radius_type = 2130903381;
+        public static int default_switch = 2130903417;
+        public static int foregroundColor = 2130903575;
+        public static int leftText = 2130903743;
+        public static int max = 2130903823;
+        public static int normalColor = 2130903899;
+        public static int normal_center_icon = 2130903900;
+        public static int nowSignal = 2130903901;
+        public static int orientation = 2130903912;
+        public static int pressedColor = 2130903959;
+        public static int progress = 2130903962;
+        public static int progressColor = 2130903965;
+        public static int rightText = 2130903986;
+        public static int rockerBackground = 2130903988;
+        public static int rockerMode = 2130903990;
+        public static int rockerOutRange = 2130903991;
+        public static int rockerRadius = 2130903992;
+        public static int scanCornerLength = 2130904001;
+        public static int scanFrameColor = 2130904002;
+        public static int scanFrameMargin = 2130904003;
+        public static int scanFrameWidth = 2130904004;
+        public static int scanLineColor = 2130904005;
+        public static int scanLineHeight = 2130904006;
+        public static int scanLineSpeed = 2130904007;
+        public static int seekWidth = 2130904019;
+        public static int select_center_icon = 2130904020;
+        public static int signalBgColor = 2130904049;
+        public static int signalRadius = 2130904050;
+        public static int switch_background = 2130904119;
+        public static int switch_button = 2130904120;
+        public static int switch_corner_radius = 2130904121;
+        public static int switch_textSize = 2130904122;
+        public static int textColor_off = 2130904199;
+        public static int textColor_on = 2130904200;
+        public static int text_bold = 2130904215;
+        public static int thumbDrawable = 2130904219;
+        public static int thumbSize = 2130904226;
+        public static int totalSignal = 2130904269;
+
+        private attr() {
+        }
+    }
+
+    public static final class color {
+        public static int black = 2131034145;
+        public static int black_33000000 = 2131034147;
+        public static int black_333333 = 2131034148;
+        public static int black_666666 = 2131034149;
+        public static int black_cccccc = 2131034150;
+        public static int blue_00b4ff = 2131034152;
+        public static int blue_126dca = 2131034155;
+        public static int blue_1E90FF = 2131034156;
+        public static int blue_1a00b4ff = 2131034157;
+        public static int blue_1a126dca = 2131034158;
+        public static int blue_257ad1 = 2131034159;
+        public static int color_0165B8 = 2131034178;
+        public static int color_817B7B = 2131034179;
+        public static int color_green = 2131034180;
+        public static int color_line = 2131034181;
+        public static int color_red = 2131034182;
+        public static int dialog_cancle_color = 2131034232;
+        public static int dialog_confirm = 2131034233;
+        public static int dialog_sure_color = 2131034234;
+        public static int gray = 2131034243;
+        public static int gray_33cccccc = 2131034246;
+        public static int gray_6d6d6d = 2131034247;
+        public static int gray_999999 = 2131034250;
+        public static int gray_b8b6b6 = 2131034254;
+        public static int gray_c8cfd8 = 2131034255;
+        public static int gray_cbcbcb = 2131034256;
+        public static int gray_cccccc = 2131034257;
+        public static int gray_dedede = 2131034259;
+        public static int gray_e6e8e8 = 2131034260;
+        public static int gray_f0f3f7 = 2131034262;
+        public static int light_gray = 2131034267;
+        public static int line_color = 2131034268;
+        public static int purple_200 = 2131034903;
+        public static int purple_500 = 2131034904;
+        public static int purple_700 = 2131034905;
+        public static int red_F44336 = 2131034908;
+        public static int scan_frame_color = 2131034912;
+        public static int scan_line_color = 2131034913;
+        public static int teal_200 = 2131034924;
+        public static int teal_700 = 2131034925;
+        public static int transparent = 2131034928;
+        public static int white = 2131034929;
+
+        private color() {
+        }
+    }
+
+    public static final class drawable {
+        public static int air_auto_status = 2131165304;
+        public static int air_circulate_status = 2131165305;
+        public static int air_refrigeration_status = 2131165306;
+        public static int alarm_status = 2131165307;
+        public static int bg_actionbar = 2131165311;
+        public static int bg_air_item = 2131165312;
+        public static int bg_air_normal = 2131165313;
+        public static int bg_air_pressed = 2131165314;
+        public static int bg_alarm = 2131165315;
+        public static int bg_auto = 2131165316;
+        public static int bg_auto_pressed = 2131165317;
+        public static int bg_circle_temperature = 2131165318;
+        public static int bg_circulate = 2131165319;
+        public static int bg_circulate_pressed = 2131165320;
+        public static int bg_close = 2131165321;
+        public static int bg_close_pressed = 2131165322;
+        public static int bg_control = 2131165323;
+        public static int bg_control_normal = 2131165324;
+        public static int bg_control_pressed = 2131165325;
+        public static int bg_default = 2131165326;
+        public static int bg_fault_alarm_dialog = 2131165327;
+        public static int bg_home_normal = 2131165328;
+        public static int bg_home_pressed = 2131165329;
+        public static int bg_info = 2131165330;
+        public static int bg_login = 2131165331;
+        public static int bg_mine = 2131165332;
+        public static int bg_mine_normal = 2131165333;
+        public static int bg_mine_pressed = 2131165334;
+        public static int bg_no_alarm = 2131165335;
+        public static int bg_no_device = 2131165336;
+        public static int bg_radio_normal = 2131165337;
+        public static int bg_radio_pressed = 2131165338;
+        public static int bg_refrigeration = 2131165339;
+        public static int bg_refrigeration_pressed = 2131165340;
+        public static int bg_remote_control_normal = 2131165341;
+        public static int bg_remote_control_pressed = 2131165342;
+        public static int bg_scan = 2131165343;
+        public static int bg_screen_normal = 2131165344;
+        public static int bg_screen_pressed = 2131165345;
+        public static int bg_service_hotline = 2131165346;
+        public static int bg_service_normal = 2131165347;
+        public static int bg_service_pressed = 2131165348;
+        public static int bg_setting = 2131165349;
+        public static int bg_splash = 2131165350;
+        public static int bg_splash_1 = 2131165351;
+        public static int bg_white_dialog = 2131165352;
+        public static int border_blue_5radius = 2131165353;
+        public static int border_gray_transparent_10radius = 2131165354;
+        public static int border_gray_white_10radius = 2131165355;
+        public static int border_gray_white_5radius = 2131165356;
+        public static int btn_click_selector = 2131165361;
+        public static int btn_next_selector = 2131165362;
+        public static int btn_pre_selector = 2131165363;
+        public static int btn_temp_minus_selector = 2131165368;
+        public static int btn_temp_plus_selector = 2131165369;
+        public static int btn_wind_minus_selector = 2131165370;
+        public static int btn_wind_plus_selector = 2131165371;
+        public static int click_effect = 2131165372;
+        public static int corners_10_white_blue_left = 2131165393;
+        public static int corners_15_ffffff = 2131165394;
+        public static int corners_30_blue_126dca = 2131165395;
+        public static int corners_30_gray_e6e8e8 = 2131165396;
+        public static int corners_3_gray_cccccc = 2131165397;
+        public static int corners_5_gray_cccccc = 2131165398;
+        public static int corners_6_gray_e6e8e8 = 2131165399;
+        public static int corners_bg_gray_e6e8e8 = 2131165400;
+        public static int custom_progress = 2131165401;
+        public static int custom_thumb = 2131165402;
+        public static int default_head = 2131165404;
+        public static int default_head_1 = 2131165405;
+        public static int edittext_cursor_color = 2131165412;
+        public static int ic_launcher_background = 2131165420;
+        public static int ic_launcher_foreground = 2131165421;
+        public static int icon_account = 2131165430;
+        public static int icon_add = 2131165431;
+        public static int icon_add_user = 2131165432;
+        public static int icon_arrow_back = 2131165433;
+        public static int icon_arrow_right = 2131165434;
+        public static int icon_auto_normal = 2131165435;
+        public static int icon_auto_pressed = 2131165436;
+        public static int icon_bluetooth = 2131165437;
+        public static int icon_circle_normal = 2131165438;
+        public static int icon_circle_pressed = 2131165439;
+        public static int icon_close = 2131165440;
+        public static int icon_control = 2131165441;
+        public static int icon_control_move = 2131165442;
+        public static int icon_driver = 2131165443;
+        public static int icon_exit = 2131165444;
+        public static int icon_ext_circulate_normal = 2131165445;
+        public static int icon_ext_circulate_pressed = 2131165446;
+        public static int icon_horn = 2131165447;
+        public static int icon_indoor_temp = 2131165448;
+        public static int icon_int_circulate_normal = 2131165449;
+        public static int icon_int_circulate_pressed = 2131165450;
+        public static int icon_minus = 2131165451;
+        public static int icon_minus_normal = 2131165452;
+        public static int icon_minus_pressed = 2131165453;
+        public static int icon_move_thump = 2131165454;
+        public static int icon_net_service = 2131165455;
+        public static int icon_new_version = 2131165456;
+        public static int icon_next_normal = 2131165457;
+        public static int icon_next_pressed = 2131165458;
+        public static int icon_oil = 2131165459;
+        public static int icon_open_air = 2131165460;
+        public static int icon_open_screen = 2131165461;
+        public static int icon_outdoor_temp = 2131165462;
+        public static int icon_person_protection = 2131165463;
+        public static int icon_phone = 2131165464;
+        public static int icon_phone_service = 2131165465;
+        public static int icon_plus = 2131165466;
+        public static int icon_plus_normal = 2131165467;
+        public static int icon_plus_pressed = 2131165468;
+        public static int icon_point_thump = 2131165469;
+        public static int icon_pre_normal = 2131165470;
+        public static int icon_pre_pressed = 2131165471;
+        public static int icon_private_policy = 2131165472;
+        public static int icon_pwd = 2131165473;
+        public static int icon_radio_button_checked = 2131165474;
+        public static int icon_radio_button_normal = 2131165475;
+        public static int icon_radio_collect = 2131165476;
+        public static int icon_realtime_voice = 2131165477;
+        public static int icon_refrigeration_normal = 2131165478;
+        public static int icon_refrigeration_pressed = 2131165479;
+        public static int icon_scan = 2131165480;
+        public static int icon_speech_recognition = 2131165481;
+        public static int icon_splash_1 = 2131165482;
+        public static int icon_splash_2 = 2131165483;
+        public static int icon_start_engine_normal = 2131165484;
+        public static int icon_start_engine_pressed = 2131165485;
+        public static int icon_switch_normal = 2131165486;
+        public static int icon_switch_pressed = 2131165487;
+        public static int icon_temp = 2131165488;
+        public static int icon_temp_minus_normal = 2131165489;
+        public static int icon_temp_minus_pressed = 2131165490;
+        public static int icon_temp_plus_normal = 2131165491;
+        public static int icon_temp_plus_pressed = 2131165492;
+        public static int icon_temperature = 2131165493;
+        public static int icon_upgrade = 2131165494;
+        public static int icon_user = 2131165495;
+        public static int icon_user_agreement = 2131165496;
+        public static int icon_voice = 2131165497;
+        public static int icon_volume_mute = 2131165498;
+        public static int icon_volume_normal = 2131165499;
+        public static int icon_warning = 2131165500;
+        public static int icon_warning_red = 2131165501;
+        public static int icon_wifi = 2131165502;
+        public static int icon_wifi_gray = 2131165503;
+        public static int icon_wifi_green = 2131165504;
+        public static int icon_wifi_red = 2131165505;
+        public static int icon_wika = 2131165506;
+        public static int icon_wind = 2131165507;
+        public static int icon_wind_fh = 2131165508;
+        public static int icon_wind_fh_pressed = 2131165509;
+        public static int icon_wind_fhb = 2131165510;
+        public static int icon_wind_fhb_pressed = 2131165511;
+        public static int icon_wind_foot = 2131165512;
+        public static int icon_wind_foot_pressed = 2131165513;
+        public static int icon_wind_hb = 2131165514;
+        public static int icon_wind_hb_pressed = 2131165515;
+        public static int icon_wj = 2131165516;
+        public static int icon_wj_1 = 2131165517;
+        public static int icon_wj_2 = 2131165518;
+        public static int image_click_selector = 2131165519;
+        public static int point_circle_white = 2131165592;
+        public static int qr_scan_frame = 2131165593;
+        public static int radio_button_style = 2131165594;
+        public static int radio_collect_selector = 2131165595;
+        public static int radio_open_status = 2131165596;
+        public static int radio_volume_status = 2131165597;
+        public static int seekbar_horizontal_style = 2131165598;
+        public static int seekbar_vertical_style = 2131165599;
+        public static int selector_gray_white = 2131165601;
+        public static int selector_nav_control = 2131165602;
+        public static int selector_nav_home = 2131165603;
+        public static int selector_nav_menu = 2131165604;
+        public static int selector_nav_mine = 2131165605;
+        public static int selector_nav_screen = 2131165606;
+        public static int selector_nav_service = 2131165607;
+        public static int shape_ffffff_radius10 = 2131165608;
+        public static int switch_common_track_selected = 2131165610;
+        public static int switch_common_track_unselected = 2131165611;
+        public static int switch_thumb = 2131165612;
+        public static int switch_track_style = 2131165613;
+        public static int text_blue_color_selector = 2131165615;
+        public static int wifi_status = 2131165622;
+
+        private drawable() {
+        }
+    }
+
+    public static final class id {
+        public static int all = 2131230794;
+        public static int btn_add_cancel = 2131230814;
+        public static int btn_add_limit_cancel = 2131230815;
+        public static int btn_add_next = 2131230816;
+        public static int btn_add_pre = 2131230817;
+        public static int btn_add_save = 2131230818;
+        public static int btn_auto = 2131230819;
+        public static int btn_cancel = 2131230820;
+        public static int btn_circulate = 2131230821;
+        public static int btn_close = 2131230822;
+        public static int btn_fault_alarm = 2131230823;
+        public static int btn_horn = 2131230824;
+        public static int btn_left_one = 2131230825;
+        public static int btn_left_three = 2131230826;
+        public static int btn_left_two = 2131230827;
+        public static int btn_login = 2131230828;
+        public static int btn_open = 2131230829;
+        public static int btn_open_air = 2131230830;
+        public static int btn_open_radio = 2131230831;
+        public static int btn_radio_adjustment_next = 2131230832;
+        public static int btn_radio_adjustment_pre = 2131230833;
+        public static int btn_radio_next = 2131230834;
+        public static int btn_radio_pre = 2131230835;
+        public static int btn_radio_scan = 2131230836;
+        public static int btn_refrigeration = 2131230837;
+        public static int btn_restart = 2131230838;
+        public static int btn_right_one = 2131230839;
+        public static int btn_right_three = 2131230840;
+        public static int btn_right_two = 2131230841;
+        public static int btn_scan = 2131230842;
+        public static int btn_set_config = 2131230843;
+        public static int btn_speech = 2131230844;
+        public static int btn_sure = 2131230845;
+        public static int btn_temp_minus = 2131230846;
+        public static int btn_temp_plus = 2131230847;
+        public static int btn_update_now = 2131230848;
+        public static int btn_vehicle_info = 2131230849;
+        public static int btn_volume = 2131230850;
+        public static int btn_wind_fh = 2131230851;
+        public static int btn_wind_fhb = 2131230852;
+        public static int btn_wind_foot = 2131230853;
+        public static int btn_wind_hb = 2131230854;
+        public static int btn_wind_minus = 2131230855;
+        public static int btn_wind_mode = 2131230856;
+        public static int btn_wind_plus = 2131230857;
+        public static int cb_single_sign_on = 2131230860;
+        public static int ccv_progress = 2131230861;
+        public static int cpv_progress = 2131230892;
+        public static int cv_connect = 2131230900;
+        public static int et_add_account = 2131230938;
+        public static int et_add_pwd = 2131230939;
+        public static int et_input_account = 2131230940;
+        public static int et_input_pwd = 2131230941;
+        public static int first_page = 2131230953;
+        public static int ib_switch = 2131230978;
+        public static int iv_agreement = 2131230995;
+        public static int iv_bluetooth = 2131230996;
+        public static int iv_bluetooth_type = 2131230997;
+        public static int iv_check_upgrade = 2131230998;
+        public static int iv_head = 2131230999;
+        public static int iv_indoor = 2131231001;
+        public static int iv_info_protection = 2131231002;
+        public static int iv_no_data = 2131231003;
+        public static int iv_no_device = 2131231004;
+        public static int iv_oil = 2131231005;
+        public static int iv_outdoor = 2131231006;
+        public static int iv_private_policy = 2131231007;
+        public static int iv_scan = 2131231008;
+        public static int iv_select_button = 2131231009;
+        public static int iv_service_hotline = 2131231010;
+        public static int iv_service_net = 2131231011;
+        public static int iv_service_phone = 2131231012;
+        public static int iv_temperature = 2131231013;
+        public static int iv_urea = 2131231014;
+        public static int iv_voice = 2131231015;
+        public static int iv_warning = 2131231016;
+        public static int iv_wifi = 2131231017;
+        public static int iv_wj = 2131231018;
+        public static int layout_alarm_title = 2131231023;
+        public static int left_control_progress = 2131231026;
+        public static int left_right = 2131231027;
+        public static int left_rocker_view = 2131231028;
+        public static int ll_account = 2131231036;
+        public static int ll_bluetooth = 2131231037;
+        public static int ll_mode = 2131231038;
+        public static int ll_pwd = 2131231039;
+        public static int ll_switch = 2131231040;
+        public static int ll_temperature = 2131231041;
+        public static int lv_scan_progress = 2131231045;
+        public static int mobile_navigation = 2131231074;
+        public static int nav_fragment_container = 2131231107;
+        public static int nav_view = 2131231110;
+        public static int navigation_control = 2131231117;
+        public static int navigation_home = 2131231119;
+        public static int navigation_mine = 2131231120;
+        public static int navigation_screen = 2131231121;
+        public static int on_left = 2131231131;
+        public static int on_right = 2131231132;
+        public static int policy_view = 2131231165;
+        public static int previewView = 2131231169;
+        public static int progressIndicator = 2131231170;
+        public static int protection_view = 2131231173;
+        public static int radio_volume_seekbar = 2131231175;
+        public static int rbtn_auth_distributor = 2131231177;
+        public static int rbtn_auth_owner = 2131231178;
+        public static int rbtn_auth_tourist = 2131231179;
+        public static int rg_auth = 2131231183;
+        public static int right_control_progress = 2131231186;
+        public static int right_rocker_view = 2131231188;
+        public static int rl_auto_more = 2131231190;
+        public static int rl_call = 2131231191;
+        public static int rl_hotline_layout = 2131231192;
+        public static int rl_out_in_temp = 2131231194;
+        public static int rl_person = 2131231195;
+        public static int rl_person_protection = 2131231196;
+        public static int rl_private_policy = 2131231197;
+        public static int rl_select_button_bg = 2131231198;
+        public static int rl_shared = 2131231199;
+        public static int rl_switch = 2131231200;
+        public static int rl_switch_layout = 2131231201;
+        public static int rl_temp = 2131231202;
+        public static int rl_temp_progress = 2131231203;
+        public static int rl_upgrade_layout = 2131231204;
+        public static int rl_user_agreement = 2131231205;
+        public static int rl_voice = 2131231206;
+        public static int rl_web = 2131231207;
+        public static int rl_wind = 2131231208;
+        public static int rv_bluetooth_bond_info = 2131231213;
+        public static int rv_bluetooth_info = 2131231214;
+        public static int rv_collect = 2131231215;
+        public static int rv_fault_alarm = 2131231216;
+        public static int rv_vehicle_info = 2131231217;
+        public static int rv_wifi = 2131231218;
+        public static int scan_view = 2131231223;
+        public static int second_page = 2131231240;
+        public static int spinner_param = 2131231261;
+        public static int sv_wind = 2131231281;
+        public static int switch_alarm = 2131231282;
+        public static int switch_bluetooth = 2131231283;
+        public static int switch_compat = 2131231284;
+        public static int switch_device = 2131231285;
+        public static int switch_fm_am = 2131231286;
+        public static int switch_unit = 2131231287;
+        public static int top_bottom = 2131231332;
+        public static int tv_air_condition_temperature = 2131231342;
+        public static int tv_air_unit = 2131231343;
+        public static int tv_app_version = 2131231344;
+        public static int tv_bluetooth_mac = 2131231345;
+        public static int tv_bluetooth_name = 2131231346;
+        public static int tv_bond_device = 2131231347;
+        public static int tv_collect_number = 2131231348;
+        public static int tv_collect_value = 2131231349;
+        public static int tv_connect = 2131231350;
+        public static int tv_connect_status = 2131231351;
+        public static int tv_device_address = 2131231352;
+        public static int tv_device_name = 2131231353;
+        public static int tv_device_status = 2131231354;
+        public static int tv_dialog_content = 2131231355;
+        public static int tv_dialog_title = 2131231356;
+        public static int tv_download = 2131231357;
+        public static int tv_engine_speed = 2131231358;
+        public static int tv_engine_temp = 2131231359;
+        public static int tv_error_msg = 2131231360;
+        public static int tv_faule_msg = 2131231361;
+        public static int tv_fault_code = 2131231362;
+        public static int tv_fault_component = 2131231363;
+        public static int tv_fault_mode = 2131231364;
+        public static int tv_fault_num = 2131231365;
+        public static int tv_fault_time = 2131231366;
+        public static int tv_forget_pwd = 2131231367;
+        public static int tv_fuel_level = 2131231368;
+        public static int tv_gear = 2131231369;
+        public static int tv_gear_position = 2131231370;
+        public static int tv_indoor_temp = 2131231371;
+        public static int tv_indoor_unit = 2131231372;
+        public static int tv_loading_voice = 2131231374;
+        public static int tv_location_permission = 2131231375;
+        public static int tv_name = 2131231376;
+        public static int tv_oil = 2131231377;
+        public static int tv_oil_pressure = 2131231378;
+        public static int tv_outdoor_temp = 2131231379;
+        public static int tv_outdoor_unit = 2131231380;
+        public static int tv_point_one = 2131231381;
+        public static int tv_point_three = 2131231382;
+        public static int tv_point_two = 2131231383;
+        public static int tv_radio_name = 2131231384;
+        public static int tv_radio_unit = 2131231385;
+        public static int tv_speech = 2131231386;
+        public static int tv_switch_left = 2131231387;
+        public static int tv_switch_right = 2131231388;
+        public static int tv_system_voltage = 2131231389;
+        public static int tv_temperature = 2131231390;
+        public static int tv_update_detail = 2131231391;
+        public static int tv_update_title = 2131231392;
+        public static int tv_update_version = 2131231393;
+        public static int tv_urea = 2131231394;
+        public static int tv_urea_level = 2131231395;
+        public static int tv_vehicle = 2131231396;
+        public static int tv_vehicle_value = 2131231397;
+        public static int tv_voice_tip = 2131231398;
+        public static int txt_error = 2131231399;
+        public static int v_top = 2131231405;
+        public static int view_line_one = 2131231408;
+        public static int view_line_two = 2131231409;
+        public static int voice_view = 2131231417;
+
+        private id() {
+        }
+    }
+
+    public static final class layout {
+        public static int activity_aircondition = 2131427356;
+        public static int activity_bluetooth_connect = 2131427357;
+        public static int activity_connect = 2131427358;
+        public static int activity_control = 2131427359;
+        public static int activity_crash = 2131427360;
+        public static int activity_fault_alarm = 2131427361;
+        public static int activity_hotline = 2131427362;
+        public static int activity_login = 2131427363;
+        public static int activity_main = 2131427364;
+        public static int activity_parameter_setting = 2131427365;
+        public static int activity_person_protection = 2131427366;
+        public static int activity_policy = 2131427367;
+        public static int activity_protection_info = 2131427368;
+        public static int activity_qr_scanner = 2131427369;
+        public static int activity_radio = 2131427370;
+        public static int activity_splash = 2131427371;
+        public static int activity_user_add = 2131427373;
+        public static int activity_user_management = 2131427374;
+        public static int activity_vehicle_info = 2131427375;
+        public static int activity_wj_aircondition = 2131427376;
+        public static int activity_working_info = 2131427377;
+        public static int dialog_agreement_policy = 2131427395;
+        public static int dialog_common = 2131427396;
+        public static int dialog_download = 2131427397;
+        public static int dialog_fault_alarm = 2131427398;
+        public static int dialog_speech_recognition = 2131427400;
+        public static int dialog_update = 2131427401;
+        public static int fragment_control = 2131427402;
+        public static int fragment_home = 2131427403;
+        public static int fragment_mine = 2131427404;
+        public static int fragment_screen = 2131427405;
+        public static int item_bluetooth_info = 2131427406;
+        public static int item_fault_alarm = 2131427407;
+        public static int item_fault_alarm_engine = 2131427408;
+        public static int item_radio_collect = 2131427409;
+        public static int item_vehicle_info = 2131427410;
+        public static int item_wlan_info = 2131427411;
+        public static int layout_floating_voice_ball = 2131427412;
+        public static int widget_select_button = 2131427475;
+        public static int widget_switch_on_off = 2131427476;
+        public static int widget_wind_direction = 2131427479;
+
+        private layout() {
+        }
+    }
+
+    public static final class menu {
+        public static int bottom_nav_menu = 2131558400;
+
+        private menu() {
+        }
+    }
+
+    public static final class mipmap {
+        public static int ic_launcher = 2131623936;
+        public static int ic_launcher_round = 2131623937;
+        public static int icon_app = 2131623938;
+        public static int icon_app_1 = 2131623939;
+
+        private mipmap() {
+        }
+    }
+
+    public static final class navigation {
+        public static int mobile_navigation = 2131689472;
+
+        private navigation() {
+        }
+    }
+
+    public static final class string {
+        public static int alarm_engine = 2131820571;
+        public static int alarm_history = 2131820572;
+        public static int alarm_mode = 2131820573;
+        public static int alarm_number = 2131820574;
+        public static int alarm_part_number = 2131820575;
+        public static int alarm_real = 2131820576;
+        public static int alarm_system_code = 2131820577;
+        public static int alarm_time = 2131820578;
+        public static int alarm_title = 2131820579;
+        public static int alarm_vehicle = 2131820580;
+        public static int app_name = 2131820582;
+        public static int available_device = 2131820584;
+        public static int bluetooth_name = 2131820586;
+        public static int bond_device = 2131820587;
+        public static int button_save = 2131820594;
+        public static int connect = 2131820619;
+        public static int connect_available = 2131820620;
+        public static int connect_click_scan_btn = 2131820621;
+        public static int connect_failed = 2131820622;
+        public static int connect_in = 2131820623;
+        public static int connect_ing = 2131820624;
+        public static int connect_invite = 2131820625;
+        public static int connect_location_permission = 2131820626;
+        public static int connect_no = 2131820627;
+        public static int connect_out = 2131820628;
+        public static int connect_reconnect = 2131820629;
+        public static int connect_scan = 2131820630;
+        public static int connect_title = 2131820631;
+        public static int connect_unavailable = 2131820632;
+        public static int connect_wifi_is_open = 2131820633;
+        public static int connect_wifi_permission = 2131820634;
+        public static int connected = 2131820635;
+        public static int connecting = 2131820636;
+        public static int control_title = 2131820637;
+        public static int device_connect = 2131820650;
+        public static int hotline_phone = 2131820658;
+        public static int hotline_title = 2131820659;
+        public static int hotline_web = 2131820660;
+        public static int input_pwd = 2131820662;
+        public static int login_account_pwd = 2131820664;
+        public static int login_button = 2131820665;
+        public static int login_forget_password = 2131820666;
+        public static int login_input_account = 2131820667;
+        public static int login_input_password = 2131820668;
+        public static int login_single_sign_on = 2131820669;
+        public static int logout_button = 2131820670;
+        public static int menu_control = 2131820709;
+        public static int menu_home = 2131820710;
+        public static int menu_mine = 2131820711;
+        public static int menu_screen = 2131820712;
+        public static int paired = 2131820778;
+        public static int paired_to_connect = 2131820779;
+        public static int pairing = 2131820780;
+        public static int permission_has_file = 2131820786;
+        public static int permission_tips = 2131820787;
+        public static int person_info_collected = 2131820788;
+        public static int person_protection = 2131820789;
+        public static int policy_cancel = 2131820790;
+        public static int policy_ok = 2131820791;
+        public static int privacy_policy = 2131820792;
+        public static int qr_code = 2131820793;
+        public static int qr_code_cancel = 2131820794;
+        public static int qr_code_identification = 2131820795;
+        public static int qr_scan = 2131820796;
+        public static int shared_info_collected = 2131820802;
+        public static int tips_cancel = 2131820807;
+        public static int tips_complete = 2131820808;
+        public static int tips_no_data = 2131820809;
+        public static int tips_not_install_jsbl = 2131820810;
+        public static int tips_policy = 2131820811;
+        public static int tips_refuse = 2131820812;
+        public static int tips_sure = 2131820813;
+        public static int tips_unknown = 2131820814;
+        public static int unit_c = 2131820816;
+        public static int unit_f = 2131820817;
+        public static int unpairing = 2131820818;
+        public static int upgrade_download_complete = 2131820820;
+        public static int upgrade_download_failed = 2131820821;
+        public static int upgrade_download_success = 2131820822;
+        public static int upgrade_failed = 2131820823;
+        public static int upgrade_is_new = 2131820824;
+        public static int user_account = 2131820825;
+        public static int user_agreement = 2131820826;
+        public static int user_agreement_policy = 2131820827;
+        public static int user_auth = 2131820828;
+        public static int user_complete = 2131820829;
+        public static int user_dealer = 2131820830;
+        public static int user_manager_title = 2131820831;
+        public static int user_next = 2131820832;
+        public static int user_number = 2131820833;
+        public static int user_owner = 2131820834;
+        public static int user_previous = 2131820835;
+        public static int user_pwd = 2131820836;
+        public static int user_title = 2131820837;
+        public static int user_tourist = 2131820838;
+        public static int veh_air_serial_version = 2131820839;
+        public static int veh_air_version = 2131820840;
+        public static int veh_controller_version = 2131820841;
+        public static int veh_display_hw = 2131820842;
+        public static int veh_display_sw = 2131820843;
+        public static int veh_engine_version = 2131820844;
+        public static int veh_info_title = 2131820845;
+        public static int veh_media_version = 2131820846;
+        public static int veh_meter = 2131820847;
+        public static int veh_switch_version = 2131820848;
+        public static int voice_listening = 2131820849;
+        public static int voice_start = 2131820850;
+        public static int voice_stop = 2131820851;
+        public static int work_info_title = 2131820852;
+
+        private string() {
+        }
+    }
+
+    public static final class style {
+        public static int CustomSeekBar = 2131886372;
+        public static int MyCheckBox = 2131886397;
+        public static int Theme_Splash = 2131886715;
+        public static int Theme_Wika = 2131886716;
+        public static int Theme_Wika_Dialog = 2131886717;
+        public static int Theme_XGWJInterconnection = 2131886718;
+        public static int Theme_Xcmgcontrol = 2131886719;
+        public static int bottom_tab_title_active = 2131887211;
+        public static int bottom_tab_title_inactive = 2131887212;
+        public static int line_margin_0_style = 2131887214;
+        public static int line_margin_15dp_style = 2131887215;
+
+        private style() {
+        }
+    }
+
+    public static final class styleable {
+        public static int[] RemoteControlView = new int[]{2130903099, 2130903988, 2130903990, 2130903991, 2130903992};
+        public static int RemoteControlView_areaBackground = 0;
+        public static int RemoteControlView_rockerBackground = 1;
+        public static int RemoteControlView_rockerMode = 2;
+        public static int RemoteControlView_rockerOutRange = 3;
+        public static int RemoteControlView_rockerRadius = 4;
+        public static int[] ScanCodeView = new int[]{2130904001, 2130904002, 2130904003, 2130904004, 2130904005, 2130904006, 2130904007};
+        public static int ScanCodeView_scanCornerLength = 0;
+        public static int ScanCodeView_scanFrameColor = 1;
+        public static int ScanCodeView_scanFrameMargin = 2;
+        public static int ScanCodeView_scanFrameWidth = 3;
+        public static int ScanCodeView_scanLineColor = 4;
+        public static int ScanCodeView_scanLineHeight = 5;
+        public static int ScanCodeView_scanLineSpeed = 6;
+        public static int[] SelectButton = new int[]{2130903164, 2130903165, 2130903375, 2130903899, 2130903900, 2130903959, 2130904020};
+        public static int SelectButton_border_color = 0;
+        public static int SelectButton_border_width = 1;
+        public static int SelectButton_cornerRadius = 2;
+        public static int SelectButton_normalColor = 3;
+        public static int SelectButton_normal_center_icon = 4;
+        public static int SelectButton_pressedColor = 5;
+        public static int SelectButton_select_center_icon = 6;
+        public static int[] SignalIntensity = new int[]{2130903575, 2130903901, 2130904049, 2130904050, 2130904269};
+        public static int SignalIntensity_foregroundColor = 0;
+        public static int SignalIntensity_nowSignal = 1;
+        public static int SignalIntensity_signalBgColor = 2;
+        public static int SignalIntensity_signalRadius = 3;
+        public static int SignalIntensity_totalSignal = 4;
+        public static int[] SwitchOnOffView = new int[]{2130903091, 2130903381, 2130903417, 2130903743, 2130903986, 2130904119, 2130904120, 2130904121, 2130904122, 2130904199, 2130904200, 2130904215};
+        public static int SwitchOnOffView_anim_duration = 0;
+        public static int SwitchOnOffView_corner_radius_type = 1;
+        public static int SwitchOnOffView_default_switch = 2;
+        public static int SwitchOnOffView_leftText = 3;
+        public static int SwitchOnOffView_rightText = 4;
+        public static int SwitchOnOffView_switch_background = 5;
+        public static int SwitchOnOffView_switch_button = 6;
+        public static int SwitchOnOffView_switch_corner_radius = 7;
+        public static int SwitchOnOffView_switch_textSize = 8;
+        public static int SwitchOnOffView_textColor_off = 9;
+        public static int SwitchOnOffView_textColor_on = 10;
+        public static int SwitchOnOffView_text_bold = 11;
+        public static int[] VerticalSeekBar = new int[]{2130903118, 2130903823, 2130903912, 2130903962, 2130903965, 2130904019, 2130904219, 2130904226};
+        public static int VerticalSeekBar_backgroundColor = 0;
+        public static int VerticalSeekBar_max = 1;
+        public static int VerticalSeekBar_orientation = 2;
+        public static int VerticalSeekBar_progress = 3;
+        public static int VerticalSeekBar_progressColor = 4;
+        public static int VerticalSeekBar_seekWidth = 5;
+        public static int VerticalSeekBar_thumbDrawable = 6;
+        public static int VerticalSeekBar_thumbSize = 7;
+
+        private styleable() {
+        }
+    }
+
+    public static final class xml {
+        public static int backup_rules = 2132017152;
+        public static int data_extraction_rules = 2132017153;
+        public static int file_path = 2132017154;
+        public static int network_security_config = 2132017155;
+
+        private xml() {
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.garrovia.xgwjinterconnection.activity.login
+
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+
+import com.garrovia.xgwjinterconnection.activity.MainActivity
+import com.garrovia.xgwjinterconnection.base.WKBaseActivity
+import com.garrovia.xgwjinterconnection.bean.UserInfo
+import com.garrovia.xgwjinterconnection.databinding.ActivityLoginBinding
+import com.garrovia.xgwjinterconnection.utils.DateUtils
+import com.garrovia.xgwjinterconnection.utils.ParamConstant
+import com.garrovia.xgwjinterconnection.utils.UDPUtils
+import com.garrovia.xgwjinterconnection.utils.WiKaMMKVUtils
+
+class LoginActivity : WKBaseActivity<ActivityLoginBinding>(), ILoginView {
+    private val TAG = LoginActivity::class.simpleName
+    private lateinit var loginPresenter: LoginPresenter
+
+    override fun initViewAndData(savedInstanceState: Bundle?) {
+        setStatusBarTransparent()
+        loginPresenter = LoginPresenter(this)
+
+        val remoteAddress = intent.getStringExtra("address")
+        Log.e(TAG, "initViewAndData: remoteAddress = $remoteAddress")
+
+        mBinding?.btnLogin?.setOnClickListener {
+            UDPUtils.tcpConnect("192.168.100.101", 9002)
+            startActivity(
+                Intent(
+                    this@LoginActivity,
+                    MainActivity::class.java
+                )
+            )
+            finish()
+        }
+
+        mBinding?.cbSingleSignOn?.setOnCheckedChangeListener { buttonView, isChecked ->
+            var value = if (isChecked) DateUtils.getNowDate() else "false"
+            WiKaMMKVUtils.getInstance().put(
+                ParamConstant.MMKV_SINGLE_SIGN_ON,
+                value
+            )
+        }
+
+        mBinding?.tvForgetPwd?.setOnClickListener {
+            showToast("修改密码")
+        }
+
+        UDPUtils.addDataReceiveListener(object : UDPUtils.DataReceiverListener {
+            override fun onDataReceive(data: Any?, type: Int) {
+                Log.e(TAG, "onDataReceive: data = $data")
+                if (data is UserInfo) {
+                    val name = data?.name
+                    val pwd = data?.pwd
+                    Log.e(TAG, "onDataReceive: name = $name")
+                    if (name == mBinding?.etInputAccount?.text.toString() && pwd == mBinding?.etInputPwd?.text.toString()) {
+                        dismissLoading()
+                        WiKaMMKVUtils.getInstance().put(ParamConstant.MMKV_USER_ACCOUNT, name)
+                        WiKaMMKVUtils.getInstance().put(ParamConstant.MMKV_USER_PWD, pwd)
+                        WiKaMMKVUtils.getInstance().put(ParamConstant.MMKV_USER_AUTH, data.auth)
+                        val intent = Intent(this@LoginActivity, MainActivity::class.java)
+                        startActivity(intent)
+                        finish()
+
+                    }
+                }
+            }
+
+            override fun onConnectStatus(connect: Boolean) {
+
+            }
+        })
+    }
+
+    override fun needFullScreen(): Boolean {
+        return false
+    }
+
+    override fun actionBarRightClick() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onLoginSuccess() {
+    }
+
+    override fun onLoginError(errorMsg: String) {
+    }
+
+}
