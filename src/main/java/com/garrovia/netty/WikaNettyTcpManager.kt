@@ -19,9 +19,11 @@ class WikaNettyTcpManager private constructor() {
         /**
          * One shared instance, so address, port and listeners set by any caller apply to all.
          */
+        @get:JvmName("instance")
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             WikaNettyTcpManager()
         }
+        fun getInstance() = instance
     }
 
     private var nettyTcpUtils: NettyTcpUtils? = null

@@ -27,9 +27,11 @@ class WikaNettyUdpManager private constructor() {
          * One shared instance, created on first access under a lock, so every chained builder call
          * configures the same manager.
          */
+        @get:JvmName("instance")
         val instance: WikaNettyUdpManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             WikaNettyUdpManager()
         }
+        fun getInstance() = instance
     }
 
     private val TAG = WikaNettyUdpManager::class.simpleName

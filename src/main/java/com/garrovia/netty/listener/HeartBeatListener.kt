@@ -1,5 +1,5 @@
 package com.garrovia.netty.listener
 
 interface HeartBeatListener {
-    fun getHeartBeat(): ByteArray
+    fun getHeartBeat(): ByteArray?
 }

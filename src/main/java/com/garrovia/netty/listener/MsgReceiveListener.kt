@@ -4,9 +4,9 @@ import java.io.IOException
 
 interface MsgReceiveListener {
     @Throws(IOException::class)
-    fun onMsgReceive(msg: String)
+    fun onMsgReceive(msg: String?)
 
     @Throws(IOException::class)
-    fun onMsgReceive(type: Int, msg: String)
+    fun onMsgReceive(type: Int, msg: String?)
     fun onException(e: Exception)
 }

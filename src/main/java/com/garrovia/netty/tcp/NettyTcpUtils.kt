@@ -161,7 +161,7 @@ class NettyTcpUtils {
 
 
     // 字节数组发送
-    fun sentData(data: ByteArray?): Boolean {
+    fun sentData(data: ByteArray): Boolean {
         if (dataHandlerAdapter != null) {
             return dataHandlerAdapter?.sendData(data)!!
         }
@@ -192,8 +192,12 @@ class NettyTcpUtils {
 
     }
 
+    /**
+     * Closes on the calling thread: the executor's one thread waits in closeFuture().sync() until
+     * this close, so a task queued there would never run.
+     */
     fun stop() {
-        executorService?.submit {
+        run {
             if (channel != null) {
                 channel?.close()
                 channel = null

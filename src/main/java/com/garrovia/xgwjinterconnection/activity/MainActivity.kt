@@ -77,8 +77,8 @@ class MainActivity : WKBaseActivity<ActivityMainBinding>() {
         setStatusBarTransparent()
         fragmentSwitcher = FragmentSwitcher(this, R.id.nav_fragment_container)
         fragmentSwitcher.switch(FragmentHome::class.java)
-        getMBinding()?.navView?.setItemIconTintList(null)
-        getMBinding().navView.setOnItemSelectedListener {
+        mBinding.navView.setItemIconTintList(null)
+        mBinding.navView.setOnItemSelectedListener {
             when (it.itemId) {
                 R.id.navigation_home -> {
                     // Only the class is passed on; FragmentSwitcher is handed fragment.javaClass.
@@ -102,6 +102,7 @@ class MainActivity : WKBaseActivity<ActivityMainBinding>() {
             // a dialog.
             true
         }
+        initFloatingVoiceBallView()
     }
 
     override fun onStart() {

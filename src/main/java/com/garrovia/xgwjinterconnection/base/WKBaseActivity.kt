@@ -100,7 +100,7 @@ abstract class WKBaseActivity<DB : ViewBinding> : BaseActivity<DB>() {
     }
 
     fun startConnect(){
-        UDPUtils.udpConnect("192.168.100.147", 8080)
+        UDPUtils.udpConnect(System.getProperty("device.udp.host") ?: "192.168.100.147", Integer.getInteger("device.udp.port", 8080))
         UDPUtils.addDataReceiveListener(object : UDPUtils.DataReceiverListener {
             override fun onDataReceive(data: Any?, type: Int) {
                 // Only the receiver registered last gets data, and nothing is forwarded while it

@@ -36,6 +36,7 @@ class FaultAlarmDialog {
         }
 
         fun showDialog(msg: String?) {
+            mBinding.tvFauleMsg.text = msg
             show()
         }
 

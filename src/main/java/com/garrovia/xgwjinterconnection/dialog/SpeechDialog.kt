@@ -108,7 +108,7 @@ class SpeechDialog {
          */
         fun updateAsrMsg(isProcess:Boolean, msg:String?){
             if(isProcess){
-                VoiceUtils.processVoice(msg)
+                VoiceUtils.processVoice(msg ?: "")
             }
             mBinding.tvSpeech.text = msg
         }
@@ -135,8 +135,9 @@ class SpeechDialog {
         /**
          * Only one callback is held, so a new one replaces the previous one.
          */
-        fun addVoiceDialogCallBack(callBack : VoiceDialogCallBack){
+        fun addVoiceDialogCallBack(callBack : VoiceDialogCallBack): Builder {
             voiceDialogCallBack = callBack
+            return this
         }
 
         interface VoiceDialogCallBack{

@@ -8,7 +8,7 @@ import com.garrovia.xgwjinterconnection.activity.aircondition.WJAirConditionActi
 import com.garrovia.xgwjinterconnection.activity.radio.RadioActivity
 import com.garrovia.xgwjinterconnection.databinding.FragmentControlBinding
 
-class FragmentControl : BaseFragment<FragmentControlBinding?>() {
+class FragmentControl : BaseFragment<FragmentControlBinding>() {
     override fun initView(view: View, savedInstanceState: Bundle?) {
         // Each button starts its activity from the fragment's context. If the fragment is
         // detached, context is null and the click does nothing.

@@ -372,10 +372,10 @@ class FragmentHome : BaseFragment<FragmentHomeBinding>(), P2pListener {
 
     override fun onConnectionStateChanged(isConnected: Boolean) {
         Log.w(TAG, "onConnectionStateChanged")
-        WiFiDirectManager.getInstance().isP2pConnect = isConnected
+        WiFiDirectManager.getInstance().setP2pConnect(isConnected)
         showConnectStatus(isConnected)
         showToast(if (isConnected) "设备连接成功" else "设备连接断开")
-        WiFiDirectManager.getInstance().isP2pConnect = true
+        WiFiDirectManager.getInstance().setP2pConnect(true)
     }
 
     override fun onConnectionInfoAvailable(wifiInfo: WifiP2pInfo) {

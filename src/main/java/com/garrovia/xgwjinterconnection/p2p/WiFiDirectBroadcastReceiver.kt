@@ -49,12 +49,12 @@ class WiFiDirectBroadcastReceiver(
                 wifiP2pManager.requestConnectionInfo(wifiP2pChannel) { info: WifiP2pInfo? ->
                     if (info != null) {
                         Log.d(TAG, "已连接 P2P 设备")
-                        WiFiDirectManager.getInstance().p2pConnect = true
+                        WiFiDirectManager.getInstance().setP2pConnect(true)
                         directActionListener.onConnectionInfoAvailable(info)
                     } else {
                         directActionListener.onDisconnection()
                         Log.d(TAG, "与 P2P 设备已断开连接")
-                        WiFiDirectManager.getInstance().p2pConnect = false
+                        WiFiDirectManager.getInstance().setP2pConnect(false)
                     }
                 }
             }

@@ -28,9 +28,11 @@ class WiFiDirectManager private constructor() {
 
     private var mDeviceName: String = ""
     companion object {
+        @get:JvmName("instance")
         val instance: WiFiDirectManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             WiFiDirectManager()
         }
+        fun getInstance() = instance
     }
 
     /**
@@ -79,7 +81,7 @@ class WiFiDirectManager private constructor() {
         ContextCompat.registerReceiver(
             context,
             broadcastReceiver,
-            WiFiDirectBroadcastReceiver.getIntentFilter(),
+            WiFiDirectBroadcastReceiver.intentFilter,
             ContextCompat.RECEIVER_NOT_EXPORTED
         )
     }

@@ -31,7 +31,9 @@ class WifiP2pManagerUtils private constructor() {
         /**
          * SYNCHRONIZED lazy builds the instance once, even if first reached from several threads.
          */
+        @get:JvmName("instance")
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { WifiP2pManagerUtils() }
+        fun getInstance() = instance
     }
 
     /**

@@ -336,7 +336,8 @@ object UDPUtils {
      * This is true only while the last status from tcpConnect was CLIENT_CONNECT_SUCCESS. It
      * starts at 0 before any status arrives, and tcpServer status does not change it.
      */
-    fun isTcpConnected(): Boolean {
+    val isTcpConnected: Boolean
+        get() {
         return connectCode == MessageType.CLIENT_CONNECT_SUCCESS
     }
 

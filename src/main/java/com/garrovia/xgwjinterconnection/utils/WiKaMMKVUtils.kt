@@ -187,6 +187,8 @@ class WiKaMMKVUtils private constructor() {
          * The single instance is created on first access; init must be called on it once before
          * use.
          */
+        @get:JvmName("instance")
         val instance: WiKaMMKVUtils by lazy { WiKaMMKVUtils() }
+        fun getInstance() = instance
     }
 }

@@ -31,7 +31,7 @@ object WlanDirectUtils {
                 wifiP2pInfo = wifiInfo
                 WiFiDirectManager.instance.setP2pConnect(true)
                 // The device name is taken from the group owner's host name.
-                PublicTools.setDeviceName(wifiInfo.groupOwnerAddress.hostName)
+                PublicTools.deviceName = wifiInfo.groupOwnerAddress.hostName
             }
         }
 

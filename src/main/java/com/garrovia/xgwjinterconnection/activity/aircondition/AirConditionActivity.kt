@@ -226,7 +226,7 @@ class AirConditionActivity: WKBaseActivity<ActivityAirconditionBinding>() {
             maxTemperature = airInfo.maxCTemp
             // Every report forces the unit switch to match the device's unit, so a local unit
             // choice holds only until the next poll.
-            if (!mBinding!!.switchUnit.isStatusLeft)
+            if (!mBinding!!.switchUnit.isStatusLeft())
                 mBinding!!.switchUnit.switchStatus(true, false)
             mBinding!!.tvAirUnit.text = "\u2103"
             val temp = info.curtemperature
@@ -248,7 +248,7 @@ class AirConditionActivity: WKBaseActivity<ActivityAirconditionBinding>() {
             val airInfo = ParamConstant.getAirInfoByType(airType)
             minTemperature = airInfo.minFTemp
             maxTemperature = airInfo.maxFTemp
-            if (mBinding!!.switchUnit.isStatusLeft)
+            if (mBinding!!.switchUnit.isStatusLeft())
                 mBinding!!.switchUnit.switchStatus(false, false)
             mBinding!!.tvAirUnit.text = "\u2109"
             val temp : String ? = info.curtemperature

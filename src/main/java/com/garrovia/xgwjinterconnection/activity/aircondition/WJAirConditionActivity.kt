@@ -138,7 +138,7 @@ class WJAirConditionActivity : WKBaseActivity<ActivityWjAirconditionBinding>() {
                 if (!isActive) {
                     break
                 }
-                if (WiFiDirectManager.getInstance().isP2pConnect) {
+                if (WiFiDirectManager.getInstance().isP2pConnect()) {
                     UDPUtils.sendRequestMsg(UDPUtils.GET_MSG_AIR_INFO)
                 }
                 delay(500)

@@ -13,6 +13,7 @@ import com.garrovia.xgwjinterconnection.adapter.FaultAlarmAdapter
 import com.garrovia.xgwjinterconnection.base.WKBaseActivity
 import com.garrovia.xgwjinterconnection.bean.AlarmInfo
 import com.garrovia.xgwjinterconnection.databinding.ActivityFaultAlarmBinding
+import com.garrovia.xgwjinterconnection.dialog.FaultAlarmDialog
 import com.garrovia.xgwjinterconnection.p2p.WiFiDirectManager
 import com.garrovia.xgwjinterconnection.utils.MoshiUtils
 import com.garrovia.xgwjinterconnection.utils.UDPUtils
@@ -197,6 +198,7 @@ class FaultAlarmActivity : WKBaseActivity<ActivityFaultAlarmBinding>() {
                     Log.e(TAG, "initFaultAlarm: errorData = $errorData")
                     if (errorData != null) {
                         mBinding.tvErrorMsg.text = errorData.codedes
+                        FaultAlarmDialog.Builder(this).showDialog(errorData.codedes)
                         faultAlarmAdapter?.setCurrentPos(position)
                     }
                 }

@@ -96,6 +96,7 @@ class ConnectActivity : BaseActivity<ActivityConnectBinding>() {
 
 
     override fun initData() {
+        WiFiDirectManager.getInstance().initDevice(this, directActionListener)
         isStop = false
         showPermissionTips()
     }
@@ -240,9 +241,9 @@ class ConnectActivity : BaseActivity<ActivityConnectBinding>() {
                 mBinding.tvConnectStatus.text = getString(R.string.connect_in)
                 wifiP2pInfo = wifiInfo
 
-                WiFiDirectManager.getInstance().p2pConnect = true
+                WiFiDirectManager.getInstance().setP2pConnect(true)
 
-                PublicTools.setDeviceName(wifiInfo.groupOwnerAddress.hostName)
+                PublicTools.deviceName = wifiInfo.groupOwnerAddress.hostName
                 // Hands the owner IP to the next screen, which finishes this activity.
                 toTcpConnectDevice(wifiP2pInfo?.groupOwnerAddress?.hostAddress!!)
 
@@ -268,7 +269,7 @@ class ConnectActivity : BaseActivity<ActivityConnectBinding>() {
             Log.w(TAG, "onSelfDeviceAvailable")
         }
 
-        override fun onPeersAvailable(wifiP2pDeviceList: MutableCollection<out WifiP2pDevice>) {
+        override fun onPeersAvailable(wifiP2pDeviceList: Collection<WifiP2pDevice>) {
             Log.w(TAG, "onPeersAvailable :" + wifiP2pDeviceList.size)
             if (!isStop) {
                 showWlanDevice(wifiP2pDeviceList.toMutableList())
@@ -324,7 +325,7 @@ class ConnectActivity : BaseActivity<ActivityConnectBinding>() {
 
                 connectStatus = 3
 
-                WiFiDirectManager.getInstance().connect(deviceAdapter?.data?.get(position)!!)
+                WiFiDirectManager.getInstance().connect(deviceAdapter?.getData()?.get(position)!!)
 
                 mBinding.tvConnectStatus.text = "WLAN连接中..."
                 mBinding.btnScan.text = "取消连接"
@@ -346,7 +347,7 @@ class ConnectActivity : BaseActivity<ActivityConnectBinding>() {
 
     private fun toTcpConnectDevice(ip: String) {
         Log.w(TAG, "toTcpConnectDevice: ip = $ip")
-        PublicTools.setDeviceIp(ip)
+        PublicTools.deviceIp = ip
         startActivity(Intent(this, MainActivity::class.java))
         // Finishing keeps this screen out of the back stack after MainActivity opens.
         finish()

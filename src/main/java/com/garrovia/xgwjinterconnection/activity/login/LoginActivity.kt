@@ -25,7 +25,7 @@ class LoginActivity : WKBaseActivity<ActivityLoginBinding>(), ILoginView {
         Log.e(TAG, "initViewAndData: remoteAddress = $remoteAddress")
 
         mBinding?.btnLogin?.setOnClickListener {
-            UDPUtils.tcpConnect("192.168.100.101", 9002)
+            UDPUtils.tcpConnect(System.getProperty("device.tcp.host") ?: "192.168.100.101", Integer.getInteger("device.tcp.port", 9002))
             startActivity(
                 Intent(
                     this@LoginActivity,

@@ -29,9 +29,9 @@ class UserAddActivity:WKBaseActivity<ActivityUserAddBinding>() {
             R.color.white,
             R.drawable.bg_actionbar,
             -1,
-            isShowLeftBitmap = true,
-            isShowRightBitmap = false,
-            color = R.color.transparent)
+            true,
+            false,
+            R.color.transparent)
 
         rightOut = AnimationUtils.loadAnimation(this, R.anim.slide_out_to_right)
         leftIn = AnimationUtils.loadAnimation(this, R.anim.slide_in_from_left)

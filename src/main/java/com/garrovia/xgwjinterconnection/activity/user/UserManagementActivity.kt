@@ -14,9 +14,9 @@ class UserManagementActivity : WKBaseActivity<ActivityUserManagementBinding>() {
             R.color.white,
             R.drawable.bg_actionbar,
             R.drawable.icon_add,
-            isShowLeftBitmap = true,
-            isShowRightBitmap = false,
-            color = R.color.transparent)
+            true,
+            false,
+            R.color.transparent)
     }
 
     override fun needFullScreen(): Boolean {

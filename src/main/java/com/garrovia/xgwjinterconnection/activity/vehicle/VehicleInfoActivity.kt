@@ -27,9 +27,9 @@ class VehicleInfoActivity : WKBaseActivity<ActivityVehicleInfoBinding>() {
             R.color.white,
             R.drawable.bg_actionbar,
             -1,
-            isShowLeftBitmap = true,
-            isShowRightBitmap = false,
-            color = R.color.transparent)
+            true,
+            false,
+            R.color.transparent)
         isSendMsg = true
 
 

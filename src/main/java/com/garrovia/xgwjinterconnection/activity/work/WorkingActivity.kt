@@ -30,9 +30,9 @@ class WorkingActivity :BaseActivity<ActivityWorkingInfoBinding>(){
             R.color.white,
             R.drawable.bg_actionbar,
             -1,
-            backVisible = true,
-            rightClickVisible = false,
-            toolbarBackColor = R.color.transparent
+            true,
+            false,
+            R.color.transparent
         )
 
         isSendMsg = true

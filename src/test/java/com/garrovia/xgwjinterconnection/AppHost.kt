@@ -1,0 +1,63 @@
+package com.garrovia.xgwjinterconnection
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.garrovia.xgwjinterconnection.activity.MainActivity
+import com.garrovia.xgwjinterconnection.activity.login.LoginActivity
+import com.garrovia.xgwjinterconnection.utils.UDPUtils
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import kotlin.system.exitProcess
+
+/**
+ * Starts the app in Robolectric, its host on this machine: creates the Application, opens the
+ * launcher activity and prints what the screen shows. With -Dhost.login=true it then taps login
+ * and prints Home once the device link is up (start the device stand-in first, see README).
+ * Run by main(), not by surefire (the name does not end in Test).
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppHost {
+
+    @Test
+    fun run() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        printScreen(login)
+        if (!java.lang.Boolean.getBoolean("host.login")) return
+
+        login.findViewById<View>(R.id.btn_login).performClick()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        waitUntil(15000) { UDPUtils.isTcpConnected }
+        idleFor(2000)
+        printScreen(main)
+    }
+
+    private fun printScreen(activity: Activity) {
+        println("=== ${activity.javaClass.simpleName}")
+        printView(activity.window.decorView, 0)
+    }
+
+    private fun printView(view: View, depth: Int) {
+        if (!view.isShown) return
+        val id = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        val text = (view as? TextView)?.text?.toString().orEmpty()
+        val hint = (view as? EditText)?.hint?.toString().orEmpty()
+        if (id != null || text.isNotEmpty() || hint.isNotEmpty()) {
+            val shown = listOf(text, if (hint.isNotEmpty()) "(hint: $hint)" else "").filter { it.isNotEmpty() }.joinToString(" ")
+            println("  ".repeat(depth) + "${view.javaClass.simpleName} ${id ?: ""} $shown".trimEnd())
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) printView(view.getChildAt(i), depth + 1)
+    }
+}
+
+fun main() {
+    val result = JUnitCore.runClasses(AppHost::class.java)
+    result.failures.forEach { println(it.trace) }
+    exitProcess(if (result.wasSuccessful()) 0 else 1)
+}
