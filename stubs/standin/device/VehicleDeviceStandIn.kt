@@ -3,7 +3,7 @@
 // each query (types 1 to 10) with JSON from its state, applies control frames that name a value,
 // logs every frame it receives, and can close the link by sending type 31.
 // Run: mvn -q compile exec:java -Dexec.mainClass=standin.device.VehicleDeviceStandInKt
-//          -Dexec.args="stubs/device-state.json 9002 1995"   (type "close" + Enter to send type 31)
+//          -Dexec.arguments=stubs/device-state.json,9002,1995   (type "close" + Enter to send type 31)
 package standin.device
 
 import com.squareup.moshi.Moshi
@@ -53,7 +53,7 @@ class VehicleDeviceStandIn(stateFile: File, private vararg val ports: Int) {
 
     /** Tells every connected app to close the link (type 31). */
     fun sendClose() {
-        clients.forEach { reply(it, CLOSE, "") }
+        clients.forEach { runCatching { reply(it, CLOSE, "") } }
     }
 
     @Synchronized

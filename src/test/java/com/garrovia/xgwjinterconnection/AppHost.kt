@@ -33,8 +33,7 @@ class AppHost {
 
         login.findViewById<View>(R.id.btn_login).performClick()
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
-        waitUntil(15000) { UDPUtils.isTcpConnected }
-        idleFor(2000)
+        waitUntil(15000) { UDPUtils.isTcpConnected && main.home().mBinding.tvGearPosition.text.isNotEmpty() }
         printScreen(main)
     }
 

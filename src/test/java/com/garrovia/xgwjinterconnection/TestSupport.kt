@@ -1,7 +1,15 @@
 package com.garrovia.xgwjinterconnection
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.garrovia.xgwjinterconnection.activity.MainActivity
+import com.garrovia.xgwjinterconnection.activity.login.LoginActivity
+import com.garrovia.xgwjinterconnection.fragment.FragmentHome
+import com.garrovia.xgwjinterconnection.utils.UDPUtils
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import standin.device.VehicleDeviceStandIn
 import java.io.File
 import java.time.Duration
@@ -30,3 +38,19 @@ fun waitUntil(timeoutMs: Long = 10000, condition: () -> Boolean) {
 fun idleFor(ms: Long) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 }
+
+/** Taps login as a user does and opens the MainActivity it starts, with the device link up. */
+fun loginToMain(): MainActivity {
+    Device.standIn
+    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    login.findViewById<View>(R.id.btn_login).performClick()
+    val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+    waitUntil { UDPUtils.isTcpConnected }
+    return main
+}
+
+fun MainActivity.home(): FragmentHome = supportFragmentManager.findFragmentByTag("FragmentHome") as FragmentHome
+
+/** The text of the latest TipsToast. */
+fun latestToastText(): String =
+    ShadowToast.getLatestToast().view!!.findViewById<TextView>(com.garrovia.basics.R.id.tip_toast_txt).text.toString()

@@ -1,0 +1,113 @@
+package com.garrovia.xgwjinterconnection
+
+import android.view.View
+import com.garrovia.xgwjinterconnection.activity.MainActivity
+import com.garrovia.xgwjinterconnection.activity.login.LoginActivity
+import com.garrovia.xgwjinterconnection.utils.DateUtils
+import com.garrovia.xgwjinterconnection.utils.ParamConstant
+import com.garrovia.xgwjinterconnection.utils.UDPUtils
+import com.garrovia.xgwjinterconnection.utils.WiKaMMKVUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.device.Frame
+import java.net.DatagramPacket
+import java.net.DatagramSocket
+import java.net.InetAddress
+import java.net.Socket
+import java.util.concurrent.atomic.AtomicBoolean
+
+@RunWith(RobolectricTestRunner::class)
+class DeviceLinkTest {
+
+    @Test
+    fun loginConnectsToTheDeviceAndOpensMain() {
+        Device.standIn
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<View>(R.id.btn_login).performClick()
+
+        assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component?.className)
+        assertTrue(login.isFinishing)
+        waitUntil { UDPUtils.isTcpConnected }
+    }
+
+    @Test
+    fun singleSignOnStoresTodayOrFalseAndForgotPasswordShowsItsToast() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.mBinding.cbSingleSignOn.isChecked = true
+        assertEquals(DateUtils.getNowDate(), WiKaMMKVUtils.getInstance().getString(ParamConstant.MMKV_SINGLE_SIGN_ON))
+        login.mBinding.cbSingleSignOn.isChecked = false
+        assertEquals("false", WiKaMMKVUtils.getInstance().getString(ParamConstant.MMKV_SINGLE_SIGN_ON))
+
+        login.mBinding.tvForgetPwd.performClick()
+        assertEquals("修改密码", latestToastText())
+    }
+
+    @Test
+    fun homeShowsTheDeviceStatusWithItsColourRules() {
+        val home = loginToMain().home().mBinding
+        val asked = { Device.standIn.frames.filter { it.type == 1 }.map { it.code }.toSet() }
+        waitUntil { asked().containsAll(listOf(2, 3, 5)) && home.tvOil.text.toString() == "56" && home.ivWarning.drawable.level == 1 }
+
+        val context = RuntimeEnvironment.getApplication()
+        assertEquals("3", home.tvGearPosition.text.toString())
+        assertEquals(context.getColor(R.color.blue_126dca), home.tvOil.currentTextColor)
+        assertEquals("86", home.tvTemperature.text.toString())
+        assertEquals(context.getColor(R.color.blue_126dca), home.tvTemperature.currentTextColor)
+        assertEquals("8", home.tvUrea.text.toString())
+        assertEquals(context.getColor(R.color.red_F44336), home.tvUrea.currentTextColor)
+        assertEquals(View.GONE, home.ivScan.visibility)
+        assertEquals(1, home.ivWifi.drawable.level)
+    }
+
+    @Test
+    fun hornReachesTheDevice() {
+        val home = loginToMain().home().mBinding
+        waitUntil { home.tvOil.text.toString() == "56" }
+        home.btnHorn.performClick()
+        waitUntil { Frame(2, UDPUtils.SEND_MSG_HORN, 17, null) in Device.standIn.frames }
+    }
+
+    @Test
+    fun deviceClosingTheLinkDisconnectsTcp() {
+        val home = loginToMain().home().mBinding
+        waitUntil { home.tvOil.text.toString() == "56" }
+        Device.standIn.sendClose()
+        waitUntil { !UDPUtils.isTcpConnected }
+    }
+
+    @Test
+    fun tcpServerReportsAClientConnection() {
+        val connected = AtomicBoolean()
+        UDPUtils.addDataReceiveListener(object : UDPUtils.DataReceiverListener {
+            override fun onDataReceive(data: Any?, type: Int) {}
+            override fun onConnectStatus(connect: Boolean) = connected.set(connect)
+        })
+        UDPUtils.tcpServer()
+        var client: Socket? = null
+        waitUntil { client = runCatching { Socket("127.0.0.1", 15123) }.getOrNull(); client != null }
+        client.use { waitUntil { connected.get() } }
+    }
+
+    @Test
+    fun udpConnectReportsConnectedWhenAHeartBeatArrives() {
+        val connected = AtomicBoolean()
+        UDPUtils.addDataReceiveListener(object : UDPUtils.DataReceiverListener {
+            override fun onDataReceive(data: Any?, type: Int) {}
+            override fun onConnectStatus(connect: Boolean) = connected.set(connect)
+        })
+        UDPUtils.udpConnect("127.0.0.1", 18080)
+        DatagramSocket().use { socket ->
+            val beat = "heart_beat".toByteArray()
+            waitUntil {
+                socket.send(DatagramPacket(beat, beat.size, InetAddress.getLoopbackAddress(), 18080))
+                connected.get()
+            }
+        }
+    }
+}

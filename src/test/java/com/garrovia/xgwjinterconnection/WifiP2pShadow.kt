@@ -1,0 +1,59 @@
+package com.garrovia.xgwjinterconnection
+
+import android.content.Intent
+import android.net.wifi.p2p.WifiP2pDevice
+import android.net.wifi.p2p.WifiP2pDeviceList
+import android.net.wifi.p2p.WifiP2pManager
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.Resetter
+import org.robolectric.shadows.ShadowWifiP2pManager
+
+/**
+ * The phone's Wi-Fi Direct for tests: Robolectric's shadow covers groups and connection info but
+ * leaves discovery, the peer list and cancelConnect to the framework, which needs the system
+ * service. Discovery "finds" the devices in peers, announcing them as the system does.
+ */
+@Implements(WifiP2pManager::class)
+class WifiP2pShadow : ShadowWifiP2pManager() {
+
+    @Implementation
+    protected fun discoverPeers(channel: WifiP2pManager.Channel?, listener: WifiP2pManager.ActionListener?) {
+        listener?.onSuccess()
+        RuntimeEnvironment.getApplication().sendBroadcast(Intent(WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION))
+    }
+
+    @Implementation
+    protected fun stopPeerDiscovery(channel: WifiP2pManager.Channel?, listener: WifiP2pManager.ActionListener?) {
+        listener?.onSuccess()
+    }
+
+    @Implementation
+    protected fun cancelConnect(channel: WifiP2pManager.Channel?, listener: WifiP2pManager.ActionListener?) {
+        listener?.onSuccess()
+    }
+
+    @Implementation
+    protected fun requestPeers(channel: WifiP2pManager.Channel?, listener: WifiP2pManager.PeerListListener?) {
+        listener?.onPeersAvailable(WifiP2pDeviceList(ArrayList(peers)))
+    }
+
+    companion object {
+        val peers = mutableListOf<WifiP2pDevice>()
+
+        @Resetter
+        @JvmStatic
+        fun resetPeers() {
+            peers.clear()
+        }
+    }
+}
+
+/** The shadow's channels have no system connection to close. */
+@Implements(WifiP2pManager.Channel::class)
+class WifiP2pChannelShadow {
+    @Implementation
+    protected fun close() {
+    }
+}
