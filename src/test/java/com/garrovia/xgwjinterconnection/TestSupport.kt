@@ -16,12 +16,15 @@ import java.time.Duration
 
 /**
  * The device stand-in every test talks to, started once for the whole run on the ports the app
- * dials (login 9002, Wi-Fi Direct group owner 1995), with the app pointed at this machine.
+ * dials (login 9002, or -Dtest.device.port; Wi-Fi Direct group owner 1995), with the app pointed
+ * at this machine.
  */
 object Device {
     val standIn: VehicleDeviceStandIn by lazy {
+        val loginPort = Integer.getInteger("test.device.port", 9002)
         System.setProperty("device.tcp.host", "127.0.0.1")
-        VehicleDeviceStandIn(File("stubs/device-state.json"), 9002, 1995).start()
+        System.setProperty("device.tcp.port", loginPort.toString())
+        VehicleDeviceStandIn(File("stubs/device-state.json"), loginPort, 1995).start()
     }
 }
 
