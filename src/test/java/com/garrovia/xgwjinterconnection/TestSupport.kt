@@ -16,15 +16,16 @@ import java.time.Duration
 
 /**
  * The device stand-in every test talks to, started once for the whole run on the ports the app
- * dials (login 9002, or -Dtest.device.port; Wi-Fi Direct group owner 1995), with the app pointed
- * at this machine.
+ * dials (login 9002 and Wi-Fi Direct group owner 1995; -Dtest.device.port and -Dtest.device.p2p.port
+ * move them, 0 for any free port), with the app pointed at this machine.
  */
 object Device {
     val standIn: VehicleDeviceStandIn by lazy {
         val loginPort = Integer.getInteger("test.device.port", 9002)
         System.setProperty("device.tcp.host", "127.0.0.1")
         System.setProperty("device.tcp.port", loginPort.toString())
-        VehicleDeviceStandIn(File("stubs/device-state.json"), loginPort, 1995).start()
+        val p2pPort = Integer.getInteger("test.device.p2p.port", 1995)
+        VehicleDeviceStandIn(File("stubs/device-state.json"), loginPort, p2pPort).start()
     }
 }
 
