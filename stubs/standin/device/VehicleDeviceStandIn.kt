@@ -20,17 +20,24 @@ import kotlin.concurrent.thread
 /** One frame from the app: 1 = query, 2 = control; value is the control byte or the text. */
 data class Frame(val type: Int, val code: Int, val value: Int?, val text: String?)
 
-class VehicleDeviceStandIn(stateFile: File, private vararg val ports: Int) {
+class VehicleDeviceStandIn(private val stateFile: File, private vararg val ports: Int) {
     private val json = Moshi.Builder().build().adapter(Any::class.java)
-    private val state: MutableMap<String, Any?> = integral(json.fromJson(stateFile.readText()))
-        .let { @Suppress("UNCHECKED_CAST") (it as MutableMap<String, Any?>) }
+    private var state: MutableMap<String, Any?> = mutableMapOf()
     private val servers = mutableListOf<ServerSocket>()
     private val clients = CopyOnWriteArrayList<Socket>()
 
     /** Every frame received, oldest first. */
     val frames = CopyOnWriteArrayList<Frame>()
 
+    /** Loads the state file again, as a device restarts from its settings. */
+    @Suppress("UNCHECKED_CAST")
+    @Synchronized
+    fun reset() {
+        state = integral(json.fromJson(stateFile.readText())) as MutableMap<String, Any?>
+    }
+
     fun start(): VehicleDeviceStandIn {
+        reset()
         for (port in ports) {
             val server = ServerSocket(port)
             servers.add(server)

@@ -10,6 +10,7 @@ import com.garrovia.xgwjinterconnection.utils.UDPUtils
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import standin.device.Frame
 import standin.device.VehicleDeviceStandIn
 import java.io.File
 import java.time.Duration
@@ -58,3 +59,25 @@ fun MainActivity.home(): FragmentHome = supportFragmentManager.findFragmentByTag
 /** The text of the latest TipsToast. */
 fun latestToastText(): String =
     ShadowToast.getLatestToast().view!!.findViewById<TextView>(com.garrovia.basics.R.id.tip_toast_txt).text.toString()
+
+/**
+ * Taps login, which opens the app's TCP link to the device stand-in, and waits until a frame sent
+ * through that new link arrives (an older link may still report connected for a moment).
+ */
+fun connectToDevice() {
+    Device.standIn
+    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    login.findViewById<View>(R.id.btn_login).performClick()
+    val before = Device.standIn.frames.size
+    waitUntil {
+        UDPUtils.sendRequestMsg(UDPUtils.GET_MSG_USER_INFO)
+        Device.standIn.frames.size > before
+    }
+}
+
+/** Waits until the device stand-in has received this control frame. */
+fun waitForControl(code: Int, value: Int) = waitUntil { Frame(2, code, value, null) in Device.standIn.frames }
+
+/** Taps the left or right label of a SwitchOnOffView. */
+fun View.tapSwitch(left: Boolean) =
+    findViewById<View>(if (left) R.id.tv_switch_left else R.id.tv_switch_right).performClick()
