@@ -1,0 +1,141 @@
+package com.garrovia.xgwjinterconnection
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import com.garrovia.xgwjinterconnection.activity.MainActivity
+import com.garrovia.xgwjinterconnection.activity.hotline.HotlineActivity
+import com.garrovia.xgwjinterconnection.activity.policy.PolicyActivity
+import com.garrovia.xgwjinterconnection.fragment.FragmentMine
+import com.garrovia.xgwjinterconnection.utils.ParamConstant
+import com.garrovia.xgwjinterconnection.utils.UDPUtils
+import com.garrovia.xgwjinterconnection.utils.VoiceUtils
+import com.garrovia.xgwjinterconnection.utils.WiKaMMKVUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class VoiceControlTest {
+
+    @After
+    fun tearDown() {
+        System.clearProperty("sherpa.onnx.phrase")
+    }
+
+    /** The floating voice ball on this activity's screen, or null. */
+    private fun Activity.voiceBall(): View? {
+        val found = ArrayList<View>()
+        window.decorView.findViewsWithText(found, getString(R.string.voice_ball), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        return found.firstOrNull()?.parent as View?
+    }
+
+    private fun voiceFrames(from: Int) =
+        Device.standIn.frames.drop(from).filter { it.type == 2 && it.code == UDPUtils.SEND_MSG_VOICE }.map { it.value }
+
+    @Test
+    fun mineVoiceSwitchStoresTheStatusAndShowsTheBallOutsideFilteredActivities() {
+        WiKaMMKVUtils.getInstance().put(ParamConstant.MMKV_VOICE_STATUS, false)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertNull(main.voiceBall())
+        Thread.sleep(600) // FragmentSwitcher drops a switch within 500 ms of the last one
+        main.mBinding.navView.selectedItemId = R.id.navigation_mine
+        idleFor(100)
+        val mine = main.supportFragmentManager.findFragmentByTag("FragmentMine") as FragmentMine
+        mine.mBinding.switchCompat.performClick()
+        assertEquals(true, WiKaMMKVUtils.getInstance().getBoolean(ParamConstant.MMKV_VOICE_STATUS))
+        assertNotNull(main.voiceBall())
+
+        mine.mBinding.rlHotlineLayout.performClick()
+        val hotline = Robolectric.buildActivity(HotlineActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertNull(hotline.voiceBall())
+        mine.mBinding.rlUserAgreement.performClick()
+        val policy = Robolectric.buildActivity(PolicyActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertNotNull(policy.voiceBall())
+
+        // A MainActivity opened later shows the ball on resume from the stored status.
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertNotNull(again.voiceBall())
+
+        mine.mBinding.switchCompat.performClick()
+        assertEquals(false, WiKaMMKVUtils.getInstance().getBoolean(ParamConstant.MMKV_VOICE_STATUS))
+        assertNull(again.voiceBall())
+    }
+
+    @Test
+    fun tapOnTheBallAndSpeakSendsThePhrasesCodeToTheDevice() {
+        System.setProperty("sherpa.onnx.phrase", "开空调")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
+                Thread.sleep(sizeInShorts / 16L) // as a microphone does: 16 samples a millisecond
+                audioData.fill(100, offsetInShorts, offsetInShorts + sizeInShorts)
+                return sizeInShorts
+            }
+        })
+        WiKaMMKVUtils.getInstance().put(ParamConstant.MMKV_VOICE_STATUS, true)
+        val main = loginToMain()
+        val from = Device.standIn.frames.size
+
+        main.voiceBall()!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        val speak = dialog.findViewById<View>(R.id.btn_speech)
+        waitUntil { speak.visibility == View.VISIBLE }
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        waitUntil { 1 in voiceFrames(from) }
+        assertEquals("开空调", dialog.findViewById<TextView>(R.id.tv_speech).text.toString())
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0f, 0f, 0))
+    }
+
+    @Test
+    fun refusingTheMicrophoneTwiceOffersTheSettingsDialog() {
+        WiKaMMKVUtils.getInstance().put(ParamConstant.MMKV_VOICE_STATUS, true)
+        WiKaMMKVUtils.getInstance().put(ParamConstant.MMKV_MIC_PERMISSION, false)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        repeat(2) {
+            val before = ShadowDialog.getLatestDialog()
+            main.voiceBall()!!.performClick()
+            val request = shadowOf(main).lastRequestedPermission
+            assertTrue(Manifest.permission.RECORD_AUDIO in request.requestedPermissions)
+            // The platform's answer to requestPermissions, as the system delivers it.
+            val refused = Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(PackageManager.PERMISSION_DENIED))
+            shadowOf(main).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, refused)
+            idleFor(100)
+            if (it == 0) assertSame(before, ShadowDialog.getLatestDialog())
+        }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(R.id.btn_sure).performClick()
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).nextStartedActivity.action)
+    }
+
+    @Test
+    fun voiceRulesSendOnlyPhrasesThatNameACommand() {
+        loginToMain()
+        val from = Device.standIn.frames.size
+        VoiceUtils.processVoice("打开") // only the first word group: nothing is sent
+        VoiceUtils.processVoice("进入主界面") // all three groups, but no command has this phrase
+        VoiceUtils.processVoice("空调") // contained in 开空调
+        waitUntil { voiceFrames(from).isNotEmpty() }
+        assertEquals(listOf(1), voiceFrames(from))
+    }
+}
