@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standin.device.Frame
 import java.net.DatagramPacket
 import java.net.DatagramSocket
@@ -71,6 +72,16 @@ class DeviceLinkTest {
         waitUntil { home.tvOil.text.toString() == "56" }
         home.btnHorn.performClick()
         waitUntil { Frame(2, UDPUtils.SEND_MSG_HORN, 17, null) in Device.standIn.frames }
+    }
+
+    @Test
+    fun connectedHomeCardsDisconnectDialogDropsTheWifiDirectGroup() {
+        val home = loginToMain().home().mBinding
+        waitUntil { home.ivScan.visibility == View.GONE }
+        home.cvConnect.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_sure).performClick()
+        idleFor(100)
+        assertEquals("设备连接断开", latestToastText())
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.garrovia.xgwjinterconnection
 import android.content.Intent
 import android.net.wifi.p2p.WifiP2pDevice
 import android.net.wifi.p2p.WifiP2pDeviceList
+import android.net.wifi.p2p.WifiP2pInfo
 import android.net.wifi.p2p.WifiP2pManager
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Implementation
@@ -13,7 +14,8 @@ import org.robolectric.shadows.ShadowWifiP2pManager
 /**
  * The phone's Wi-Fi Direct for tests: Robolectric's shadow covers groups and connection info but
  * leaves discovery, the peer list and cancelConnect to the framework, which needs the system
- * service. Discovery "finds" the devices in peers, announcing them as the system does.
+ * service. Discovery "finds" the devices in peers, announcing them as the system does, and the
+ * connection info is the group a test formed in connectionInfo.
  */
 @Implements(WifiP2pManager::class)
 class WifiP2pShadow : ShadowWifiP2pManager() {
@@ -39,13 +41,21 @@ class WifiP2pShadow : ShadowWifiP2pManager() {
         listener?.onPeersAvailable(WifiP2pDeviceList(ArrayList(peers)))
     }
 
+    /** What the system reports about this phone's group: none until a test forms one. */
+    @Implementation
+    override fun requestConnectionInfo(channel: WifiP2pManager.Channel?, listener: WifiP2pManager.ConnectionInfoListener?) {
+        listener?.onConnectionInfoAvailable(connectionInfo)
+    }
+
     companion object {
         val peers = mutableListOf<WifiP2pDevice>()
+        var connectionInfo = WifiP2pInfo()
 
         @Resetter
         @JvmStatic
         fun resetPeers() {
             peers.clear()
+            connectionInfo = WifiP2pInfo()
         }
     }
 }
