@@ -1,0 +1,71 @@
+package com.garrovia.xgwjinterconnection
+
+import android.widget.FrameLayout
+import com.garrovia.xgwjinterconnection.activity.MainActivity
+import com.garrovia.xgwjinterconnection.adapter.FaultAlarmAdapter
+import com.garrovia.xgwjinterconnection.bean.AlarmInfo
+import com.garrovia.xgwjinterconnection.bean.VehTypeInfo
+import com.garrovia.xgwjinterconnection.utils.PublicTools
+import com.garrovia.xgwjinterconnection.utils.UDPUtils
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The rules the screens rest on, at their boundaries. */
+@RunWith(RobolectricTestRunner::class)
+class RulesTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun alarm(code: String) = AlarmInfo(code, "4", "7", "", "", "520", "2025-12-17 10:56", "")
+
+    @Test
+    fun homeColoursReadingsAtTheirLimitsAndCountsAlarmsOfBothReplies() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get().home().mBinding
+        val link = UDPUtils.receiverListener!!
+        link.onDataReceive(VehTypeInfo("0", "10", "N", "105", "11"), UDPUtils.GET_MSG_VEHICLE_INFO)
+        idleFor(100)
+        assertEquals(app.getColor(R.color.red_F44336), home.tvOil.currentTextColor)
+        assertEquals(app.getColor(R.color.red_F44336), home.tvTemperature.currentTextColor)
+        assertEquals(app.getColor(R.color.blue_126dca), home.tvUrea.currentTextColor)
+
+        link.onDataReceive(mutableListOf<AlarmInfo>(), UDPUtils.GET_MSG_VEHICLE_REAL_ALARM)
+        link.onDataReceive(mutableListOf<AlarmInfo>(), UDPUtils.GET_MSG_ENGINE_REAL_ALARM)
+        idleFor(100)
+        assertEquals(0, home.ivWarning.drawable.level)
+        link.onDataReceive(mutableListOf(alarm("A12301")), UDPUtils.GET_MSG_ENGINE_REAL_ALARM)
+        idleFor(100)
+        assertEquals(1, home.ivWarning.drawable.level)
+    }
+
+    @Test
+    fun faultRowsSplitTheSystemCodeOrShowTheEngineCodes() {
+        val adapter = FaultAlarmAdapter(app)
+        adapter.setData(listOf(alarm("ABCDEF"), alarm("AB")))
+        val holder = adapter.onCreateViewHolder(FrameLayout(app), 0)
+        adapter.onBindViewHolder(holder, 0)
+        val row = holder.binding
+        assertEquals(listOf("A", "BCD", "EF"), listOf(row.tvFaultCode, row.tvFaultComponent, row.tvFaultMode).map { it.text.toString() })
+
+        val short = adapter.onCreateViewHolder(FrameLayout(app), 0)
+        adapter.onBindViewHolder(short, 1)
+        // A code under 6 characters is not split: the row keeps the layout's column label.
+        assertEquals(app.getString(R.string.alarm_system_code), short.binding.tvFaultCode.text.toString())
+
+        adapter.setDataMode(false)
+        adapter.setDataType(false)
+        adapter.onBindViewHolder(holder, 0)
+        assertEquals(listOf("520", "4", "7", "2025-12-17 10:56"),
+            listOf(row.tvFaultCode, row.tvFaultComponent, row.tvFaultMode, row.tvFaultTime).map { it.text.toString() })
+    }
+
+    @Test
+    fun temperaturesConvertToWholeDegreesAndOnlyJsonCodesNameADevice() {
+        assertEquals("75", PublicTools.celsiusToFahrenheit(24f))
+        assertEquals("24", PublicTools.fahrenheitToCelsius(75f))
+        assertEquals(Pair("DIRECT-WJ01", "123"), PublicTools.extractSsidAndPwd("""{"ssid":"DIRECT-WJ01","pwd":"123"}"""))
+        assertEquals(Pair("", ""), PublicTools.extractSsidAndPwd("WIFI:S:DIRECT-WJ01;;"))
+    }
+}
