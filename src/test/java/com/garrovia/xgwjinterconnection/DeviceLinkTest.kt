@@ -92,13 +92,19 @@ class DeviceLinkTest {
         waitUntil { !UDPUtils.isTcpConnected }
     }
 
-    @Test
-    fun tcpServerReportsAClientConnection() {
+    /** The link status UDPUtils reports to its listener, as the screens receive it. */
+    private fun linkStatus(): AtomicBoolean {
         val connected = AtomicBoolean()
         UDPUtils.addDataReceiveListener(object : UDPUtils.DataReceiverListener {
             override fun onDataReceive(data: Any?, type: Int) {}
             override fun onConnectStatus(connect: Boolean) = connected.set(connect)
         })
+        return connected
+    }
+
+    @Test
+    fun tcpServerReportsAClientConnection() {
+        val connected = linkStatus()
         UDPUtils.tcpServer()
         var client: Socket? = null
         waitUntil { client = runCatching { Socket("127.0.0.1", 15123) }.getOrNull(); client != null }
@@ -107,11 +113,7 @@ class DeviceLinkTest {
 
     @Test
     fun udpConnectReportsConnectedWhenAHeartBeatArrives() {
-        val connected = AtomicBoolean()
-        UDPUtils.addDataReceiveListener(object : UDPUtils.DataReceiverListener {
-            override fun onDataReceive(data: Any?, type: Int) {}
-            override fun onConnectStatus(connect: Boolean) = connected.set(connect)
-        })
+        val connected = linkStatus()
         UDPUtils.udpConnect("127.0.0.1", 18080)
         DatagramSocket().use { socket ->
             val beat = "heart_beat".toByteArray()

@@ -1,6 +1,8 @@
 package com.garrovia.xgwjinterconnection
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.garrovia.xgwjinterconnection.activity.MainActivity
@@ -81,3 +83,11 @@ fun waitForControl(code: Int, value: Int) = waitUntil { Frame(2, code, value, nu
 /** Taps the left or right label of a SwitchOnOffView. */
 fun View.tapSwitch(left: Boolean) =
     findViewById<View>(if (left) R.id.tv_switch_left else R.id.tv_switch_right).performClick()
+
+/** A finger put down and lifted at (x, y) of this view. */
+fun View.touchAt(x: Float, y: Float) {
+    val time = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+    }
+}

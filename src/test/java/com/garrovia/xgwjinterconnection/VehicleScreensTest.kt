@@ -1,7 +1,5 @@
 package com.garrovia.xgwjinterconnection
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.garrovia.xgwjinterconnection.activity.aircondition.AirConditionActivity
@@ -123,11 +121,7 @@ class VehicleScreensTest {
         val shown = binding.tvAirConditionTemperature.text.toString().toFloat()
 
         // A tap at the dial's top, the middle of its range: airtype 0 moves at most 0.5 degree a drag.
-        val dial = binding.ccvProgress
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            dial.dispatchTouchEvent(MotionEvent.obtain(time, time, action, dial.width / 2f, 0f, 0))
-        }
+        binding.ccvProgress.touchAt(binding.ccvProgress.width / 2f, 0f)
         val set = binding.tvAirConditionTemperature.text.toString().toFloat()
         assertEquals(0.5f, kotlin.math.abs(set - shown))
         waitForControl(UDPUtils.SEND_MSG_TEMPERATURE, set.toInt())
@@ -164,10 +158,7 @@ class VehicleScreensTest {
         waitUntil { binding.tvRadioUnit.text.toString() == "KHz" }
 
         val bar = binding.radioVolumeSeekbar
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            bar.dispatchTouchEvent(MotionEvent.obtain(time, time, action, bar.width - 1f, bar.height / 2f, 0))
-        }
+        bar.touchAt(bar.width - 1f, bar.height / 2f)
         assertEquals(bar.max, bar.progress)
         waitForControl(UDPUtils.SEND_MSG_RADIO_VOLUME, bar.progress)
 
