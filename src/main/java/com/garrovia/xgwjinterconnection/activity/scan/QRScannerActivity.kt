@@ -14,8 +14,9 @@ import com.garrovia.xgwjinterconnection.databinding.ActivityQrScannerBinding
 import com.garrovia.xgwjinterconnection.widget.camera.QRCodeAnalyzer
 
 /**
- * Shows the back camera under the scan frame (which animates itself) and returns the first QR code read, as the String
- * extra QR_CODE_RESULT with RESULT_OK. Without a camera the frame still shows and back leaves.
+ * Shows the back camera under the scan frame (which animates itself) and returns the first QR
+ * code read, as the String extra QR_CODE_RESULT with RESULT_OK. Without a camera the frame still
+ * shows and back leaves.
  */
 class QRScannerActivity : WKBaseActivity<ActivityQrScannerBinding>() {
 
