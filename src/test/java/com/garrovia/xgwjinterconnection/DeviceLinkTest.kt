@@ -28,10 +28,7 @@ class DeviceLinkTest {
 
     @Test
     fun loginConnectsToTheDeviceAndOpensMain() {
-        Device.standIn
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<View>(R.id.btn_login).performClick()
-
+        val login = tapLogin()
         assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component?.className)
         assertTrue(login.isFinishing)
         waitUntil { UDPUtils.isTcpConnected }

@@ -46,11 +46,17 @@ fun idleFor(ms: Long) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 }
 
-/** Taps login as a user does and opens the MainActivity it starts, with the device link up. */
-fun loginToMain(): MainActivity {
+/** Opens the login screen and taps login, as a user does: it dials the device stand-in. */
+fun tapLogin(): LoginActivity {
     Device.standIn
     val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
     login.findViewById<View>(R.id.btn_login).performClick()
+    return login
+}
+
+/** Taps login and opens the MainActivity it starts, with the device link up. */
+fun loginToMain(): MainActivity {
+    val login = tapLogin()
     val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
     waitUntil { UDPUtils.isTcpConnected }
     return main
@@ -67,9 +73,7 @@ fun latestToastText(): String =
  * through that new link arrives (an older link may still report connected for a moment).
  */
 fun connectToDevice() {
-    Device.standIn
-    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-    login.findViewById<View>(R.id.btn_login).performClick()
+    tapLogin()
     val before = Device.standIn.frames.size
     waitUntil {
         UDPUtils.sendRequestMsg(UDPUtils.GET_MSG_USER_INFO)

@@ -139,20 +139,19 @@ class VehicleScreensTest {
         assertEquals(12, binding.radioVolumeSeekbar.progress)
         assertEquals(1, binding.btnOpen.drawable.level)
 
-        binding.btnOpen.performClick()
-        waitForControl(UDPUtils.SEND_MSG_RADIO, 0)
-        binding.btnVolume.performClick()
-        waitForControl(UDPUtils.SEND_MSG_RADIO_MUTE, 1)
-        binding.btnRadioPre.performClick()
-        waitForControl(UDPUtils.SEND_MSG_RADIO_PROGRAM, 2)
-        binding.btnRadioNext.performClick()
-        waitForControl(UDPUtils.SEND_MSG_RADIO_PROGRAM, 1)
-        binding.btnRadioScan.performClick()
-        waitForControl(UDPUtils.SEND_MSG_RADIO_PROGRAM, 0)
-        binding.btnRadioAdjustmentPre.performClick()
-        waitForControl(UDPUtils.SEND_MSG_RADIO_FINE_ADJUSTMENT, 0)
-        binding.btnRadioAdjustmentNext.performClick()
-        waitForControl(UDPUtils.SEND_MSG_RADIO_FINE_ADJUSTMENT, 1)
+        // Each button and the frame it sends (the power and mute values flip the reported state).
+        for ((button, frame) in listOf(
+            binding.btnOpen to (UDPUtils.SEND_MSG_RADIO to 0),
+            binding.btnVolume to (UDPUtils.SEND_MSG_RADIO_MUTE to 1),
+            binding.btnRadioPre to (UDPUtils.SEND_MSG_RADIO_PROGRAM to 2),
+            binding.btnRadioNext to (UDPUtils.SEND_MSG_RADIO_PROGRAM to 1),
+            binding.btnRadioScan to (UDPUtils.SEND_MSG_RADIO_PROGRAM to 0),
+            binding.btnRadioAdjustmentPre to (UDPUtils.SEND_MSG_RADIO_FINE_ADJUSTMENT to 0),
+            binding.btnRadioAdjustmentNext to (UDPUtils.SEND_MSG_RADIO_FINE_ADJUSTMENT to 1),
+        )) {
+            button.performClick()
+            waitForControl(frame.first, frame.second)
+        }
         binding.switchFmAm.tapSwitch(left = false)
         waitForControl(UDPUtils.SEND_MSG_RADIO_MODE, 1)
         waitUntil { binding.tvRadioUnit.text.toString() == "KHz" }
