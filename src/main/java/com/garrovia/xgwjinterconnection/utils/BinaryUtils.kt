@@ -88,7 +88,7 @@ object BinaryUtils {
         // Big-endian. Adding 256*256 lifts a negative sum into 0..65535, e.g. FF 00 gives -256 +
         // 65536 = 65280.
         val s0 = bytes[0].toInt() shl 8
-        val s1: Int = bytes[1].toInt()
+        val s1: Int = bytes[1].toInt() and 0xFF
         return if (s0 + s1 < 0) s0 + 256 * 256 + s1 else s0 + s1
     }
 
@@ -160,7 +160,7 @@ object BinaryUtils {
     fun intToByteArray4Bit(s: Int, bBigEnding: Boolean): ByteArray {
         val buf = ByteArray(4)
         var temp: Int = s
-        if (bBigEnding) {
+        if (!bBigEnding) {
             for (i in buf.indices) {
                 buf[i] = (temp and 0xFF).toByte()
                 temp = temp shr 8
@@ -268,7 +268,7 @@ object BinaryUtils {
      * @param len bin文件的len
      * @return 最后两个字节的十六进制字符串
      */
-    fun readBinFile(name: String, len: Int): String {
+    fun readBinFile(name: String, len: Int): String? {
         // The path is relative to the external storage root.
         val path = Environment.getExternalStorageDirectory().toString() + File.separator + name
         val file = File(path)
@@ -282,11 +282,12 @@ object BinaryUtils {
             inStream.close()
         } catch (e: IOException) {
             e.printStackTrace()
+            return null
         }
         // 把byte转成对应下标的十六进制字符串
         byteToString(data, strings)
         // Returns the last byte's hex followed by the second-to-last. len must be at least 2. If
-        // the file cannot be opened, data stays zeroed and the result is "0000".
+        // the file cannot be opened or read, the result is null.
         return strings[len - 1] + strings[len - 2]
     }
 
@@ -414,7 +415,7 @@ object BinaryUtils {
      * @return
      */
     fun byte2U16(b1: Byte, b2: Byte, bBigEnding: Boolean): Int {
-        return if (bBigEnding) {
+        return if (!bBigEnding) {
             b1.toInt() and 0xff or (b2.toInt() and 0xff shl 8)
         } else {
             b1.toInt() and 0xff shl 8 or (b2.toInt() and 0xff)
@@ -440,7 +441,7 @@ object BinaryUtils {
      * @return long
      */
     fun byte2U32(b1: Byte, b2: Byte, b3: Byte, b4: Byte, bBigEnding: Boolean): Long {
-        return if (bBigEnding) {
+        return if (!bBigEnding) {
             (b1.toInt() and 0xff or (b2.toInt() and 0xff shl 8) or (b3.toInt() and 0xff shl 16) or (b4.toInt() and 0xff shl 24)).toLong() and 0xFFFFFFFFL
         } else {
             (b1.toInt() and 0xff shl 24 or (b2.toInt() and 0xff shl 16) or (b3.toInt() and 0xff shl 8) or (b4.toInt() and 0xff)).toLong() and 0xFFFFFFFFL
@@ -486,10 +487,10 @@ object BinaryUtils {
     fun byteToInt(b1: Byte, b2: Byte): Int {
         // Same rule as byteArrayToInt, with b1 as the high byte.
         val i = b1.toInt() shl 8
-        return if (i + b2 < 0) {
-            i + 256 * 256 + b2
+        return if (i + (b2.toInt() and 0xFF) < 0) {
+            i + 256 * 256 + (b2.toInt() and 0xFF)
         } else {
-            i + b2
+            i + (b2.toInt() and 0xFF)
         }
     }
 
