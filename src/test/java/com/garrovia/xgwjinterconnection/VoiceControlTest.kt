@@ -2,8 +2,11 @@ package com.garrovia.xgwjinterconnection
 
 import android.Manifest
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 class VoiceControlTest {
@@ -78,30 +82,55 @@ class VoiceControlTest {
         assertNull(again.voiceBall())
     }
 
-    @Test
-    fun tapOnTheBallAndSpeakSendsThePhrasesCodeToTheDevice() {
-        System.setProperty("sherpa.onnx.phrase", "开空调")
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+    /** A microphone that hears every sample at this level; returns how many reads it has had. */
+    private fun microphone(level: Short): () -> Int {
+        val reads = AtomicInteger()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
                 Thread.sleep(sizeInShorts / 16L) // as a microphone does: 16 samples a millisecond
-                audioData.fill(100, offsetInShorts, offsetInShorts + sizeInShorts)
+                audioData.fill(level, offsetInShorts, offsetInShorts + sizeInShorts)
+                reads.incrementAndGet()
                 return sizeInShorts
             }
         })
         WiKaMMKVUtils.getInstance().put(ParamConstant.MMKV_VOICE_STATUS, true)
-        val main = loginToMain()
-        val from = Device.standIn.frames.size
+        return { reads.get() }
+    }
 
-        main.voiceBall()!!.performClick()
+    /** Taps the voice ball and presses the speak button; returns the speech dialog. */
+    private fun MainActivity.pressToSpeak(): Dialog {
+        voiceBall()!!.performClick()
         val dialog = ShadowDialog.getLatestDialog()
         val speak = dialog.findViewById<View>(R.id.btn_speech)
         waitUntil { speak.visibility == View.VISIBLE }
         speak.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        return dialog
+    }
+
+    @Test
+    fun tapOnTheBallAndSpeakSendsThePhrasesCodeToTheDevice() {
+        System.setProperty("sherpa.onnx.phrase", "开空调")
+        microphone(100)
+        val main = loginToMain()
+        val from = Device.standIn.frames.size
+
+        val dialog = main.pressToSpeak()
+        val speak = dialog.findViewById<View>(R.id.btn_speech)
         waitUntil { 1 in voiceFrames(from) }
         assertEquals("开空调", dialog.findViewById<TextView>(R.id.tv_speech).text.toString())
         speak.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0f, 0f, 0))
+    }
+
+    @Test
+    fun speakingIntoSilenceKeepsTheWaveDrawing() {
+        val reads = microphone(0)
+        val dialog = Robolectric.buildActivity(MainActivity::class.java).setup().get().pressToSpeak()
+        waitUntil { reads() >= 2 } // the first chunk's level is on its way to the wave view
+        idleFor(600)
+        dialog.findViewById<View>(R.id.voice_view).draw(Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888)))
+        dialog.findViewById<View>(R.id.btn_speech)
+            .dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0f, 0f, 0))
     }
 
     @Test
@@ -134,6 +163,7 @@ class VoiceControlTest {
         val from = Device.standIn.frames.size
         VoiceUtils.processVoice("打开") // only the first word group: nothing is sent
         VoiceUtils.processVoice("进入主界面") // all three groups, but no command has this phrase
+        VoiceUtils.processVoice("这个不错") // only the measure word of the third group
         VoiceUtils.processVoice("空调") // contained in 开空调
         waitUntil { voiceFrames(from).isNotEmpty() }
         assertEquals(listOf(1), voiceFrames(from))

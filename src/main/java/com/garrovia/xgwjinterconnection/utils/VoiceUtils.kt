@@ -109,15 +109,15 @@ object VoiceUtils {
         for (rule in matchRuleThree) {
             val lll = regExTest(text, rule)
             Log.e(TAG, "processVoice: lll = $lll")
-            if (lll) {
+            if (lll && processValue == 2) {
                 processText += rule
                 processValue = 3
                 break
             }
         }
         Log.w(TAG, "processVoice: processText = $processText,,,,processValue = $processValue")
-        // processValue holds the number of the last group that matched, not how many groups
-        // matched, so a hit in group two or three alone is enough to send.
+        // processValue holds the number of the last group that matched. Group three counts only
+        // after a group-two hit, so a hit in group two is needed to send.
         if (processValue >= 2) {
             sendVoiceMsg(processText)
         }

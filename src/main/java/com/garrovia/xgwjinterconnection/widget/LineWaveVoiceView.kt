@@ -128,7 +128,8 @@ class LineWaveVoiceView @JvmOverloads constructor(
      * description: 更新当前分贝值
      */
     fun updateValue(value: Int) {
-        this.currentValue = value
+        // nextInt in onDraw takes only a positive bound; silence gives 0 or less.
+        this.currentValue = value.coerceAtLeast(1)
     }
 
     /**
