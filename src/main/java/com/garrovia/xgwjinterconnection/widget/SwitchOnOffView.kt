@@ -115,6 +115,7 @@ class SwitchOnOffView @JvmOverloads constructor(
             tvSwitchLeft.setTextColor(textColorOn)
             tvSwitchRight.setTextColor(textColorOff)
         } else {
+            isInLeft = false
             tvSwitchLeft.setTextColor(textColorOff)
             tvSwitchRight.setTextColor(textColorOn)
         }
@@ -195,6 +196,8 @@ class SwitchOnOffView @JvmOverloads constructor(
             // from setting them again. Later width changes do not resize the button.
             val layoutParams = LayoutParams(width / 2, height)
             ibSwitchBtn.layoutParams = layoutParams
+            // A right-side start (default_switch) puts the button there once the width is known.
+            if (!isInLeft) ibSwitchBtn.translationX = width / 2f
         }
     }
 

@@ -214,8 +214,8 @@ class VerticalSeekBar @JvmOverloads constructor(
             (width / 2).toFloat() - destRect!!.width() / 2,
             locationY.toFloat() - destRect!!.height() / 2
         )
-        // A recycled bitmap cannot be drawn on a Canvas, so drawing is skipped.
-        if (!thumbBitmap?.isRecycled!!) {
+        // A missing or recycled bitmap cannot be drawn on a Canvas, so drawing is skipped.
+        if (thumbBitmap?.isRecycled == false) {
             canvas.drawBitmap(thumbBitmap!!, null, destRect!!, imagePaint)
         }
         canvas.restore()

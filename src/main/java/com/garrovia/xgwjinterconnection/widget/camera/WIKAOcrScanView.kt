@@ -103,7 +103,7 @@ class WIKAOcrScanView(context: Context, attrs: AttributeSet) : View(context, att
         private const val SCAN_COLOR = "#00FF00"
     }
 
-    private fun setVerticalOffset(value: Float) {
+    fun setVerticalOffset(value: Float) {
         verticalOffset = value
         invalidate()
     }
@@ -155,6 +155,7 @@ class WIKAOcrScanView(context: Context, attrs: AttributeSet) : View(context, att
         // Each corner draws a horizontal arm, returns to the corner, then draws a vertical arm
         // inward. These calls append to the path, so setScanMode resets it before requesting
         // layout.
+        borderPath.reset() // and so does every layout, e.g. after a size change
         borderPath.moveTo((xCenter - scanAreaWidth / 2), yCenter)
         borderPath.rLineTo(borderLineWidth, 0f)
         borderPath.rMoveTo(-borderLineWidth, 0f)
