@@ -3,6 +3,7 @@ package com.garrovia.xgwjinterconnection.utils
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 
 object DateUtils {
     /**
@@ -64,6 +65,8 @@ object DateUtils {
     @Throws(ParseException::class)
     fun getBetweenDay(startTime: String?, stopTime: String?): Long {
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
+        // Parsed in UTC, which has no daylight-saving hour, so every day is 24 hours long.
+        simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
         val date1: Date = simpleDateFormat.parse(startTime)
         val date2: Date = simpleDateFormat.parse(stopTime)
         println("eTime=$date2")
