@@ -118,11 +118,11 @@ class VehicleDeviceStandIn(private val stateFile: File, private vararg val ports
         return Frame(type, code, value, null)
     }
 
-    /** 4 header bytes, the type byte, 2 bytes, the JSON body and "$". */
+    /** 4 header bytes, the type byte, 2 bytes, the JSON body in GBK (as the app's text) and "$". */
     private fun reply(socket: Socket, type: Int, body: String) {
         val out: OutputStream = socket.getOutputStream()
         synchronized(socket) {
-            out.write(HEAD + byteArrayOf(type.toByte(), 0, 0) + body.toByteArray() + byteArrayOf(FOOTER.toByte()))
+            out.write(HEAD + byteArrayOf(type.toByte(), 0, 0) + body.toByteArray(Charset.forName("GBK")) + byteArrayOf(FOOTER.toByte()))
             out.flush()
         }
     }

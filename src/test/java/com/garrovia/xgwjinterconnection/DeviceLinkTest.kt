@@ -1,13 +1,23 @@
 package com.garrovia.xgwjinterconnection
 
 import android.view.View
+import com.garrovia.netty.SocketType
+import com.garrovia.netty.adapter.DataHandlerAdapter
+import com.garrovia.netty.listener.MsgReceiveListener
+import com.garrovia.netty.udp.NettyUdpClient
+import com.garrovia.netty.udp.NettyUdpUtils
+import com.garrovia.netty.utils.BinaryUtils
 import com.garrovia.xgwjinterconnection.activity.MainActivity
 import com.garrovia.xgwjinterconnection.activity.login.LoginActivity
+import com.garrovia.xgwjinterconnection.bean.AlarmInfo
 import com.garrovia.xgwjinterconnection.utils.DateUtils
 import com.garrovia.xgwjinterconnection.utils.ParamConstant
 import com.garrovia.xgwjinterconnection.utils.UDPUtils
 import com.garrovia.xgwjinterconnection.utils.WiKaMMKVUtils
+import io.netty.buffer.Unpooled
+import io.netty.channel.embedded.EmbeddedChannel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +32,7 @@ import java.net.DatagramSocket
 import java.net.InetAddress
 import java.net.Socket
 import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicReference
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceLinkTest {
@@ -119,5 +130,62 @@ class DeviceLinkTest {
                 connected.get()
             }
         }
+    }
+
+    @Test
+    fun chineseTextFromTheDeviceArrivesAsItWasSent() {
+        connectToDevice()
+        val alarms = AtomicReference<Any?>()
+        UDPUtils.addDataReceiveListener(object : UDPUtils.DataReceiverListener {
+            override fun onDataReceive(data: Any?, type: Int) {
+                if (type == UDPUtils.GET_MSG_VEHICLE_REAL_ALARM) alarms.set(data)
+            }
+            override fun onConnectStatus(connect: Boolean) {}
+        })
+        UDPUtils.sendRequestMsg(UDPUtils.GET_MSG_VEHICLE_REAL_ALARM)
+        waitUntil { alarms.get() != null }
+        assertEquals("液压油温度过高", (alarms.get() as List<*>).filterIsInstance<AlarmInfo>().first().codedes)
+    }
+
+    @Test
+    fun chineseTextOverUdpArrivesAsTheManagersSendIt() {
+        val received = AtomicReference<String?>()
+        val udp = NettyUdpUtils("127.0.0.1", 18082)
+        // Keeps this link's status away from the app's link handler.
+        udp.setHandler(null)
+        udp.addReceiveMsgListener(object : MsgReceiveListener {
+            override fun onMsgReceive(msg: String?) = received.set(msg)
+            override fun onMsgReceive(type: Int, msg: String?) {}
+            override fun onException(e: Exception) {}
+        })
+        udp.start()
+        DatagramSocket().use { socket ->
+            val text = "喇叭".toByteArray(charset("GBK"))
+            waitUntil {
+                socket.send(DatagramPacket(text, text.size, InetAddress.getLoopbackAddress(), 18082))
+                received.get() != null
+            }
+        }
+        udp.stop()
+        assertEquals("喇叭", received.get())
+    }
+
+    @Test
+    fun writesThroughTheLinkHandlerCompleteTheirFutures() {
+        val channel = EmbeddedChannel()
+        channel.pipeline().addLast(DataHandlerAdapter(SocketType.CLIENT))
+        assertTrue(channel.writeAndFlush(Unpooled.wrappedBuffer(byteArrayOf(1))).isSuccess)
+    }
+
+    @Test
+    fun udpClientSendBeforeItIsBoundReportsFalse() {
+        assertFalse(NettyUdpClient("127.0.0.1", 18083).sentData("heart_beat".toByteArray()))
+    }
+
+    @Test
+    fun linkByteHelpersReadHexDigitsAndUnsignedWords() {
+        assertEquals(0x00AB12CD, BinaryUtils.toHexString(0, 0xAB.toByte(), 0x12, 0xCD.toByte()))
+        assertEquals(0xFF000001L, BinaryUtils.byte2U32(0xFF.toByte(), 0, 0, 1, false))
+        assertEquals(0xFF000001L, BinaryUtils.byte2U32(1, 0, 0, 0xFF.toByte(), true))
     }
 }

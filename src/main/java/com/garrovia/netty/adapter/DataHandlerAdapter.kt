@@ -73,8 +73,8 @@ class DataHandlerAdapter(var type: SocketType?) : ChannelHandlerAdapter() {
         buff.readBytes(buffer)
         buffer = ByteArray(buff.readableBytes())
         buff.readBytes(buffer)
-        // Body is decoded with the platform default charset.
-        val receiveMsg = String(buffer)
+        // Body is GBK text, as the managers send theirs.
+        val receiveMsg = String(buffer, charset("GBK"))
         Log.e(TAG, "Received character receiveMsg: $receiveMsg")
         msgReceiveListener?.onMsgReceive(packetType, receiveMsg)
         // Released here because the buffer is not passed further down the pipeline.
@@ -82,7 +82,7 @@ class DataHandlerAdapter(var type: SocketType?) : ChannelHandlerAdapter() {
     }
     override fun write(ctx: ChannelHandlerContext, msg: Any?, promise: ChannelPromise?) {
         channelHandlerContext = ctx
-        ctx.write(msg)
+        ctx.write(msg, promise)
     }
 
     //Socket 心跳

@@ -10,7 +10,6 @@ import io.netty.channel.SimpleChannelInboundHandler
 import io.netty.channel.socket.DatagramPacket
 import io.netty.handler.timeout.IdleState
 import io.netty.handler.timeout.IdleStateEvent
-import io.netty.util.CharsetUtil
 
 /**
  * This base class releases each packet once messageReceived returns, so the payload must be turned
@@ -32,8 +31,9 @@ class UdpDataHandlerAdapter : SimpleChannelInboundHandler<DatagramPacket>() {
     }
 
     override fun messageReceived(ctx: ChannelHandlerContext?, msg: DatagramPacket?) {
-        // Payload is read as UTF-8; a null packet reaches the listener as a null string.
-        val receiveMsg = msg?.content()?.toString(CharsetUtil.UTF_8)
+        // Payload is read as GBK, as the managers send theirs; a null packet reaches the listener
+        // as a null string.
+        val receiveMsg = msg?.content()?.toString(charset("GBK"))
         msgReceiveListener?.onMsgReceive(receiveMsg)
     }
 

@@ -41,7 +41,7 @@ class MyCustomDecoder : ByteToMessageDecoder() {
             input.readByte()
 
             // 读取从开始分隔符到结束分隔符之间的消息内容，并将其中的字节转换为字符串
-            val msgByteBuf = input.readBytes(endIdx - startIdx - 1)
+            val msgByteBuf = input.readSlice(endIdx - startIdx - 1)
             input.readByte() // 读取并跳过结束分隔符字节
 
             // 将消息内容添加到输出列表中

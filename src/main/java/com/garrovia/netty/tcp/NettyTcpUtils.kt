@@ -105,8 +105,8 @@ class NettyTcpUtils {
                     .channel(NioServerSocketChannel::class.java)
                     .childHandler(channelInitializer)
                     .option(ChannelOption.SO_BACKLOG, 128)
-                    .option(ChannelOption.TCP_NODELAY, true)
-                    .option(ChannelOption.SO_KEEPALIVE, true)
+                    .childOption(ChannelOption.TCP_NODELAY, true)
+                    .childOption(ChannelOption.SO_KEEPALIVE, true)
                 val future = bootstrap.bind(port).sync()
                 channel = future.channel()
                 future.addListener { future ->
@@ -205,15 +205,18 @@ class NettyTcpUtils {
         }
     }
 
+    /**
+     * Also runs on the calling thread, for the same reason as stop().
+     */
     fun nettyDestroy() {
-        executorService?.submit {
+        run {
             bootstrap = null
             group?.shutdownGracefully()
             group = null
             if (channelFuture != null) {
                 if (channelFuture!!.isSuccess()) {
                     try {
-                        channel?.closeFuture()?.sync()
+                        channel?.close()?.sync()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

@@ -88,6 +88,7 @@ class NettyUdpClient(private val address: String?, private val port: Int) {
                 }
             }
         }
+        threadFactory.shutdown()
     }
 
     fun addHeartBeat(listener: HeartBeatListener?) {
@@ -104,10 +105,10 @@ class NettyUdpClient(private val address: String?, private val port: Int) {
         byteBuf.writeBytes(data)
 
         val pack = DatagramPacket(byteBuf, InetSocketAddress(address, port))
-        channelFuture?.channel()?.writeAndFlush(pack)
+        channelFuture?.channel()?.writeAndFlush(pack) ?: pack.release()
         // This reports the bind result, not this write, which completes asynchronously; before
-        // start() has bound, channelFuture is null and this throws.
-        return channelFuture?.isSuccess!!
+        // start() has bound, the packet is released and this is false.
+        return channelFuture?.isSuccess == true
     }
 
     /**
@@ -121,5 +122,6 @@ class NettyUdpClient(private val address: String?, private val port: Int) {
                 channel = null
             }
         }
+        threadFactory.shutdown()
     }
 }

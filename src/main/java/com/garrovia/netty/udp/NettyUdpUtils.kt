@@ -88,6 +88,7 @@ class NettyUdpUtils(private val address: String?, private val port: Int) {
                 }
             }
         }
+        threadFactory.shutdown()
     }
 
     fun addHeartBeat(listener: HeartBeatListener?) {
@@ -134,5 +135,6 @@ class NettyUdpUtils(private val address: String?, private val port: Int) {
                 channel = null
             }
         }
+        threadFactory.shutdown()
     }
 }

@@ -62,7 +62,7 @@ public class BinaryUtils {
         String l = String.format("%02X", b);
         String z = String.format("%02X", c);
         String e = String.format("%02X", d);
-        return Integer.valueOf(m + l + z + e);
+        return Integer.parseUnsignedInt(m + l + z + e, 16);
     }
 
     public static byte[] changeByteArray(byte[] bytes, int index, int bit) {
@@ -418,9 +418,9 @@ public class BinaryUtils {
         long v = 0;
         // The flag means the reverse of byte2S32 here: true makes a the least significant byte.
         if (isAbCd)
-            v = (a & 0xff) | ((b & 0xff) << 8 | (c & 0xff) << 16 | (d & 0xff) << 24);
+            v = ((a & 0xff) | ((b & 0xff) << 8 | (c & 0xff) << 16 | (d & 0xff) << 24)) & 0xffffffffL;
         else
-            v = ((a & 0xff) << 24 | (b & 0xff) << 16 | (c & 0xff) << 8 | (d & 0xff));
+            v = ((a & 0xff) << 24 | (b & 0xff) << 16 | (c & 0xff) << 8 | (d & 0xff)) & 0xffffffffL;
         return v;
     }
 
@@ -473,7 +473,7 @@ public class BinaryUtils {
      * @return
      */
     public static final int getBitFromInt(int num, int posion) {
-        return (num & (1 << posion)) >> posion; // 位右移，以免越界
+        return (num & (1 << posion)) >>> posion; // 位右移，以免越界
     }
 
     /**
