@@ -18,8 +18,9 @@ import kotlin.system.exitProcess
 
 /**
  * Starts the app in Robolectric, its host on this machine: creates the Application, opens the
- * launcher activity and prints what the screen shows. With -Dhost.login=true it then taps login
- * and prints Home once the device link is up (start the device stand-in first, see README).
+ * launcher activity and prints what the screen shows. With -Dhost.login=true it then logs in as
+ * the stand-in's user and prints Home once the device link is up (start the device stand-in first,
+ * see README).
  * Run by main(), not by surefire (the name does not end in Test).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -31,9 +32,14 @@ class AppHost {
         printScreen(login)
         if (!java.lang.Boolean.getBoolean("host.login")) return
 
+        // The stand-in's user (stubs/device-state.json), typed as a user does.
+        login.findViewById<EditText>(R.id.et_input_account).setText("admin")
+        login.findViewById<EditText>(R.id.et_input_pwd).setText("123456")
         login.findViewById<View>(R.id.btn_login).performClick()
+        waitUntil(15000) { shadowOf(login).peekNextStartedActivity() != null }
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
-        waitUntil(15000) { UDPUtils.isTcpConnected && main.home().mBinding.tvGearPosition.text.isNotEmpty() }
+        // Home shows the link, up since login, at its first poll.
+        waitUntil(15000) { UDPUtils.isTcpConnected && main.home().mBinding.tvGearPosition.text.isNotEmpty() && main.home().mBinding.ivScan.visibility == View.GONE }
         printScreen(main)
     }
 

@@ -8,6 +8,8 @@ import com.garrovia.xgwjinterconnection.utils.ParamConstant
 import com.garrovia.xgwjinterconnection.utils.UDPUtils
 import com.garrovia.xgwjinterconnection.utils.WiKaMMKVUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +37,27 @@ class DeviceLinkTest {
     }
 
     @Test
+    fun loginOpensMainOnlyForAnAccountAndPasswordTheDeviceKnows() {
+        Device.standIn
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val asked = { Device.standIn.frames.count { it.type == 1 && it.code == UDPUtils.GET_MSG_USER_INFO } }
+        val before = asked()
+        login.mBinding.etInputAccount.setText("admin")
+        login.mBinding.etInputPwd.setText("654321")
+        login.mBinding.btnLogin.performClick()
+        waitUntil { asked() > before }
+        val end = System.currentTimeMillis() + 500 // the device's answer arrives and is checked
+        waitUntil { System.currentTimeMillis() > end }
+        assertNull(shadowOf(login).nextStartedActivity)
+        assertFalse(login.isFinishing)
+
+        login.mBinding.etInputPwd.setText("123456")
+        login.mBinding.btnLogin.performClick()
+        waitUntil { shadowOf(login).peekNextStartedActivity() != null }
+        assertEquals("admin", WiKaMMKVUtils.getInstance().getString(ParamConstant.MMKV_USER_ACCOUNT))
+    }
+
+    @Test
     fun singleSignOnStoresTodayOrFalseAndForgotPasswordShowsItsToast() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.mBinding.cbSingleSignOn.isChecked = true
@@ -51,6 +74,7 @@ class DeviceLinkTest {
         val home = loginToMain().home().mBinding
         val asked = { Device.standIn.frames.filter { it.type == 1 }.map { it.code }.toSet() }
         waitUntil { asked().containsAll(listOf(2, 3, 5)) && home.tvOil.text.toString() == "56" && home.ivWarning.drawable.level == 1 }
+        idleFor(300) // the link came up before Home opened: Home's first poll shows it
 
         val context = RuntimeEnvironment.getApplication()
         assertEquals("3", home.tvGearPosition.text.toString())

@@ -46,11 +46,18 @@ fun idleFor(ms: Long) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 }
 
-/** Opens the login screen and taps login, as a user does: it dials the device stand-in. */
+/**
+ * Opens the login screen, types the stand-in's user (stubs/device-state.json) and taps login, as a
+ * user does: it dials the device stand-in and waits until the device's user list lets login start
+ * the main screen.
+ */
 fun tapLogin(): LoginActivity {
     Device.standIn
     val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    login.mBinding.etInputAccount.setText("admin")
+    login.mBinding.etInputPwd.setText("123456")
     login.findViewById<View>(R.id.btn_login).performClick()
+    waitUntil { shadowOf(login).peekNextStartedActivity() != null }
     return login
 }
 

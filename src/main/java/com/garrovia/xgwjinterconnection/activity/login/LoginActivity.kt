@@ -24,15 +24,10 @@ class LoginActivity : WKBaseActivity<ActivityLoginBinding>(), ILoginView {
         val remoteAddress = intent.getStringExtra("address")
         Log.e(TAG, "initViewAndData: remoteAddress = $remoteAddress")
 
+        // Login dials the device; once linked it asks for the device's users, and the listener
+        // below opens the main screen only for the account and password typed here.
         mBinding?.btnLogin?.setOnClickListener {
             UDPUtils.tcpConnect(System.getProperty("device.tcp.host") ?: "192.168.100.101", Integer.getInteger("device.tcp.port", 9002))
-            startActivity(
-                Intent(
-                    this@LoginActivity,
-                    MainActivity::class.java
-                )
-            )
-            finish()
         }
 
         mBinding?.cbSingleSignOn?.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -50,6 +45,8 @@ class LoginActivity : WKBaseActivity<ActivityLoginBinding>(), ILoginView {
         UDPUtils.addDataReceiveListener(object : UDPUtils.DataReceiverListener {
             override fun onDataReceive(data: Any?, type: Int) {
                 Log.e(TAG, "onDataReceive: data = $data")
+                // The user-info reply is the device's list of users: the one typed here, if any.
+                val data = (data as? List<*>)?.filterIsInstance<UserInfo>()?.find { it.name == mBinding?.etInputAccount?.text.toString() && it.pwd == mBinding?.etInputPwd?.text.toString() }
                 if (data is UserInfo) {
                     val name = data?.name
                     val pwd = data?.pwd
@@ -59,6 +56,7 @@ class LoginActivity : WKBaseActivity<ActivityLoginBinding>(), ILoginView {
                         WiKaMMKVUtils.getInstance().put(ParamConstant.MMKV_USER_ACCOUNT, name)
                         WiKaMMKVUtils.getInstance().put(ParamConstant.MMKV_USER_PWD, pwd)
                         WiKaMMKVUtils.getInstance().put(ParamConstant.MMKV_USER_AUTH, data.auth)
+                        UDPUtils.removeDataReceiveListener()
                         val intent = Intent(this@LoginActivity, MainActivity::class.java)
                         startActivity(intent)
                         finish()
@@ -68,7 +66,7 @@ class LoginActivity : WKBaseActivity<ActivityLoginBinding>(), ILoginView {
             }
 
             override fun onConnectStatus(connect: Boolean) {
-
+                if (connect) UDPUtils.sendRequestMsg(UDPUtils.GET_MSG_USER_INFO)
             }
         })
     }
