@@ -5,9 +5,12 @@ import com.garrovia.xgwjinterconnection.activity.MainActivity
 import com.garrovia.xgwjinterconnection.adapter.FaultAlarmAdapter
 import com.garrovia.xgwjinterconnection.bean.AlarmInfo
 import com.garrovia.xgwjinterconnection.bean.VehTypeInfo
+import com.garrovia.xgwjinterconnection.fragment.FragmentHelper
+import com.garrovia.xgwjinterconnection.fragment.FragmentMine
 import com.garrovia.xgwjinterconnection.utils.PublicTools
 import com.garrovia.xgwjinterconnection.utils.UDPUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,6 +62,16 @@ class RulesTest {
         adapter.onBindViewHolder(holder, 0)
         assertEquals(listOf("520", "4", "7", "2025-12-17 10:56"),
             listOf(row.tvFaultCode, row.tvFaultComponent, row.tvFaultMode, row.tvFaultTime).map { it.text.toString() })
+    }
+
+    @Test
+    fun fragmentHelperReplaceCanAddToTheBackStack() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        FragmentHelper(main, R.id.nav_fragment_container)
+            .replace(main, R.id.nav_fragment_container, FragmentMine(), FragmentHelper.NavigateConfig(addToBackStack = true))
+        idleFor(100)
+        assertEquals(1, main.supportFragmentManager.backStackEntryCount)
+        assertTrue(main.supportFragmentManager.findFragmentByTag("FragmentMine")!!.isAdded)
     }
 
     @Test

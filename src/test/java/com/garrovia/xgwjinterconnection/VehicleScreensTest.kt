@@ -1,5 +1,6 @@
 package com.garrovia.xgwjinterconnection
 
+import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import com.garrovia.xgwjinterconnection.activity.aircondition.AirConditionActivity
@@ -164,6 +165,44 @@ class VehicleScreensTest {
         waitUntil { binding.rvCollect.layoutManager!!.findViewByPosition(2) != null }
         binding.rvCollect.layoutManager!!.findViewByPosition(2)!!.performClick()
         waitForControl(UDPUtils.SEND_MSG_RADIO_COLLECT, 3)
+    }
+
+    @Test
+    fun radioReplyWithoutACurrentFrequencyStillShowsTheRest() {
+        @Suppress("UNCHECKED_CAST")
+        (Device.standIn.state(10) as MutableMap<String, Any?>)["currentradio"] = ""
+        val binding = Robolectric.buildActivity(RadioActivity::class.java).setup().get().mBinding
+        waitUntil { binding.rvCollect.adapter?.itemCount == 6 }
+        idleFor(1000) // more replies, each shown without a frequency
+        assertEquals(12, binding.radioVolumeSeekbar.progress)
+    }
+
+    /** Queries of this code that the device receives while the main looper runs on for ms. */
+    private fun queriesDuring(code: Int, ms: Long): Int {
+        val count = { Device.standIn.frames.count { it.type == 1 && it.code == code } }
+        Thread.sleep(300)
+        val before = count()
+        idleFor(ms)
+        Thread.sleep(300)
+        return count() - before
+    }
+
+    @Test
+    fun pausedScreensStopPollingAndAResumedOnePollsOnce() {
+        for ((screen, code, period) in listOf<Triple<Class<out Activity>, Int, Long>>(
+            Triple(AirConditionActivity::class.java, UDPUtils.GET_MSG_AIR_INFO, 2000),
+            Triple(WJAirConditionActivity::class.java, UDPUtils.GET_MSG_AIR_INFO, 500),
+            Triple(FaultAlarmActivity::class.java, UDPUtils.GET_MSG_VEHICLE_REAL_ALARM, 500),
+            Triple(RadioActivity::class.java, UDPUtils.GET_MSG_RADIO_INFO, 200),
+            Triple(WorkingActivity::class.java, UDPUtils.GET_MSG_OPREATION_INFO, 500),
+        )) {
+            // Paused and resumed again well within one polling period.
+            val controller = Robolectric.buildActivity(screen).setup().pause().resume().pause().resume()
+            assertEquals(screen.simpleName, 4, queriesDuring(code, 4 * period + period / 2))
+            controller.pause()
+            assertEquals(screen.simpleName, 0, queriesDuring(code, 4 * period))
+            controller.destroy()
+        }
     }
 
     @Test

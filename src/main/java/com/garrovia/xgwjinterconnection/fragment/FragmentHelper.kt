@@ -57,7 +57,7 @@ class FragmentHelper(private val activity: FragmentActivity, private val contain
         if (!safeToCommit(activity)) return
 
         // Uses the passed activity and container rather than the constructor's. commitNow applies
-        // the transaction synchronously.
+        // the transaction synchronously; one added to the back stack must go through commit.
         activity.supportFragmentManager
             .beginTransaction()
             .setCustomAnimations(
@@ -70,7 +70,7 @@ class FragmentHelper(private val activity: FragmentActivity, private val contain
             .apply {
                 if (config.addToBackStack) addToBackStack(target.tag)
             }
-            .commitNow()
+            .run { if (config.addToBackStack) commit() else commitNow() }
     }
 
     /** 替换布局 - 设置标签形式 */

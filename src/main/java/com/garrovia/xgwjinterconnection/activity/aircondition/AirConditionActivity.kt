@@ -16,6 +16,7 @@ import com.garrovia.xgwjinterconnection.utils.UDPUtils
 import com.garrovia.xgwjinterconnection.widget.CircleControlView
 import com.garrovia.xgwjinterconnection.widget.SwitchOnOffView
 import com.garrovia.xgwjinterconnection.widget.WidgetWindDirection
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.math.abs
@@ -24,6 +25,7 @@ class AirConditionActivity: WKBaseActivity<ActivityAirconditionBinding>() {
     private val TAG = this::class.simpleName
     private var curTemperature = 0f
     private var isSendMsg = false
+    private var pollJob: Job? = null
     private var minTemperature = 0
     private var maxTemperature = 15
     private var airType = -1
@@ -155,10 +157,10 @@ class AirConditionActivity: WKBaseActivity<ActivityAirconditionBinding>() {
     }
 
     private fun getAirConditionInfo(){
-        // onPause clears this flag to end the loop. The flag is checked only once per pass, so one
-        // more request can go out after pausing.
+        // onPause clears this flag and cancels the loop, so no request goes out after pausing and
+        // a quick resume cannot revive the old loop beside the new one.
         isSendMsg = true
-        lifecycleScope.launch {
+        pollJob = lifecycleScope.launch {
             // The unit is asked for the air condition state every 2 seconds. While P2P is down,
             // each pass opens the reconnect prompt instead.
             while (isSendMsg){
@@ -272,6 +274,7 @@ class AirConditionActivity: WKBaseActivity<ActivityAirconditionBinding>() {
     override fun onPause() {
         super.onPause()
         isSendMsg = false
+        pollJob?.cancel()
         UDPUtils.removeDataReceiveListener()
     }
 

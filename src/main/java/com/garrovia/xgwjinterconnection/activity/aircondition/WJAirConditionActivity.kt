@@ -13,6 +13,7 @@ import com.garrovia.xgwjinterconnection.utils.PublicTools
 import com.garrovia.xgwjinterconnection.utils.UDPUtils
 import com.garrovia.xgwjinterconnection.widget.SwitchOnOffView
 import com.garrovia.xgwjinterconnection.widget.WidgetWindDirection
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -38,6 +39,7 @@ class WJAirConditionActivity : WKBaseActivity<ActivityWjAirconditionBinding>() {
     private var isAirCirculate = false
 
     private var isSendMsg = false
+    private var pollJob: Job? = null
 
     private var isUnitC = true
     /**
@@ -131,8 +133,8 @@ class WJAirConditionActivity : WKBaseActivity<ActivityWjAirconditionBinding>() {
     private fun getAirConditionInfo() {
         isSendMsg = true
         // Request the air condition state every 500 ms while a P2P connection exists
-        lifecycleScope.launch {
-            // The loop ends only when lifecycleScope is cancelled. Requests go out only while a
+        pollJob = lifecycleScope.launch {
+            // The loop ends when onPause cancels it. Requests go out only while a
             // Wi-Fi Direct P2P link is up.
             while (true) {
                 if (!isActive) {
@@ -257,6 +259,7 @@ class WJAirConditionActivity : WKBaseActivity<ActivityWjAirconditionBinding>() {
     override fun onPause() {
         super.onPause()
         isSendMsg = false
+        pollJob?.cancel()
         UDPUtils.removeDataReceiveListener()
     }
 

@@ -21,6 +21,7 @@ import com.garrovia.xgwjinterconnection.widget.SwitchOnOffView
 
 import java.io.IOException
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -35,6 +36,7 @@ class FaultAlarmActivity : WKBaseActivity<ActivityFaultAlarmBinding>() {
     private val faultList = mutableListOf<AlarmInfo>()
     private var faultAlarmMap: MutableMap<String, List<AlarmInfo>>? = null
     var faultAlarmAdapter: FaultAlarmAdapter? = null
+    private var pollJob: Job? = null
 
     override fun initViewAndData(savedInstanceState: Bundle?) {
         setActionBar(
@@ -85,13 +87,14 @@ class FaultAlarmActivity : WKBaseActivity<ActivityFaultAlarmBinding>() {
 
     override fun onPause() {
         super.onPause()
-        // Replies are not handled while paused. onResume registers a listener again.
+        // Replies are not handled and polling stops while paused. onResume starts both again.
+        pollJob?.cancel()
         UDPUtils.removeDataReceiveListener()
     }
 
     private fun receiveData() {
-        // Poll the device while the scope is alive; real-time alarms are requested more often than history
-        lifecycleScope.launch {
+        // Poll the device until onPause; real-time alarms are requested more often than history
+        pollJob = lifecycleScope.launch {
             // sendMsgType is read again on every pass, so a mode switch changes the request
             // without restarting the loop.
             while (isActive) {

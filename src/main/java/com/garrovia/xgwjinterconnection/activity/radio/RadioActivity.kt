@@ -14,6 +14,7 @@ import com.garrovia.xgwjinterconnection.p2p.WiFiDirectManager
 import com.garrovia.xgwjinterconnection.utils.UDPUtils
 import com.garrovia.xgwjinterconnection.widget.SwitchOnOffView
 import java.text.DecimalFormat
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -32,6 +33,8 @@ class RadioActivity : BaseActivity<ActivityRadioBinding>() {
     private var currentVolume = 0
 
     private val collectIndex = mutableListOf<Int>()
+
+    private var pollJob: Job? = null
 
     override fun initView(savedInstanceState: Bundle?) {
         setActionBar(R.drawable.icon_arrow_back, "收音机", R.color.white, R.drawable.bg_actionbar, -1, true, false, R.color.transparent)
@@ -122,8 +125,9 @@ class RadioActivity : BaseActivity<ActivityRadioBinding>() {
 
     override fun onPause() {
         super.onPause()
-        // Unregisters so replies stop updating this screen while paused. onResume registers a
-        // listener again.
+        // Unregisters so replies stop updating this screen while paused, and stops polling.
+        // onResume starts both again.
+        pollJob?.cancel()
         UDPUtils.removeDataReceiveListener()
     }
 
@@ -133,8 +137,8 @@ class RadioActivity : BaseActivity<ActivityRadioBinding>() {
 
 
     private fun getRadioInfo() {
-        lifecycleScope.launch {
-            // Polls for radio state every 200 ms for as long as the lifecycle scope lives, and
+        pollJob = lifecycleScope.launch {
+            // Polls for radio state every 200 ms until onPause cancels it, and
             // sends only while the P2P link is up. Each reply is delivered to the listener
             // registered below.
             while (isActive) {
@@ -206,7 +210,7 @@ class RadioActivity : BaseActivity<ActivityRadioBinding>() {
             mBinding.tvRadioUnit.text = "KHz"
         }
         val currentRadio = data.currentradio
-        Log.w(TAG, "showRadioInfo: ${currentRadio!!.toFloat() / 100},,,,,,currentRadio = $currentRadio")
+        Log.w(TAG, "showRadioInfo: ${currentRadio?.toFloatOrNull()?.div(100)},,,,,,currentRadio = $currentRadio")
         try {
             if (!currentRadio.isNullOrEmpty()) {
                 if (isFm) {

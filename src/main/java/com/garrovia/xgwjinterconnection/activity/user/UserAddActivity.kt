@@ -89,7 +89,7 @@ class UserAddActivity:WKBaseActivity<ActivityUserAddBinding>() {
             var viewIndicateTwo = mBinding.tvPointTwo
             setAnimationColor(viewIndicateTwo, R.color.blue_257ad1, R.color.gray_b8b6b6)
         }
-        mBinding.btnAddSave.setOnClickListener {
+        val showSaved = View.OnClickListener {
 
             var viewIndicateOne = mBinding.viewLineTwo
             setAnimationColor(viewIndicateOne, R.color.gray_b8b6b6, R.color.blue_257ad1)
@@ -113,6 +113,7 @@ class UserAddActivity:WKBaseActivity<ActivityUserAddBinding>() {
         
         // Sends "account,password,auth" as a control message
         mBinding.btnAddSave.setOnClickListener { 
+            showSaved.onClick(it)
             var account = mBinding.etAddAccount.text.toString()
             var pwd = mBinding.etAddPwd.text.toString()
             var sendMsg = account + "," + pwd + "," + authInfo

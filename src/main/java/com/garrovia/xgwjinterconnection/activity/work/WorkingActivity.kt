@@ -10,6 +10,7 @@ import com.garrovia.xgwjinterconnection.databinding.ActivityWorkingInfoBinding
 import com.garrovia.xgwjinterconnection.p2p.WiFiDirectManager
 import com.garrovia.xgwjinterconnection.utils.UDPUtils
 import android.text.TextUtils
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -22,6 +23,7 @@ class WorkingActivity :BaseActivity<ActivityWorkingInfoBinding>(){
     private val TAG :String = WorkingActivity::class.simpleName.toString()
 
     private var isSendMsg = false
+    private var pollJob: Job? = null
 
     override fun initView(savedInstanceState: Bundle?) {
         setActionBar(
@@ -47,6 +49,7 @@ class WorkingActivity :BaseActivity<ActivityWorkingInfoBinding>(){
     override fun onPause() {
         super.onPause()
         isSendMsg = false
+        pollJob?.cancel()
         // Paired with the addDataReceiveListener call that getWorkingInfo makes on each resume.
         UDPUtils.removeDataReceiveListener()
     }
@@ -57,8 +60,8 @@ class WorkingActivity :BaseActivity<ActivityWorkingInfoBinding>(){
      */
     private fun getWorkingInfo(){
         // Requests operation info every 500 ms while the P2P link is up. When the link is down the
-        // loop keeps ticking without sending. The loop ends only when lifecycleScope is cancelled.
-        lifecycleScope.launch {
+        // loop keeps ticking without sending. The loop ends when onPause cancels it.
+        pollJob = lifecycleScope.launch {
             while (isActive){
                 if (WiFiDirectManager.getInstance().isP2pConnect()){
                     UDPUtils.sendRequestMsg(UDPUtils.GET_MSG_OPREATION_INFO)
