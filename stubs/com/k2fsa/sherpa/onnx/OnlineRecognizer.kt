@@ -67,6 +67,15 @@ class OnlineRecognizer(
         return OnlineRecognizerResult(text = if (hasHeard(stream)) phrase else "")
     }
 
+    /** Starts a new utterance on the stream: the audio fed so far is forgotten. */
+    fun reset(stream: OnlineStream) {
+        stream.restart()
+    }
+
+    /** Frees the recogniser; the stand-in holds no native memory. */
+    fun release() {
+    }
+
     private fun hasHeard(stream: OnlineStream): Boolean {
         // 0.1 s of decoded audio is enough to hear the phrase.
         return phrase.isNotEmpty() && stream.decodedSamples > 0 &&

@@ -18,6 +18,11 @@ class OnlineStream internal constructor(sampleRate: Int) {
         fedSamples += samples.size
     }
 
+    internal fun restart() {
+        fedSamples = 0L
+        decodedSamples = 0L
+    }
+
     fun release() {
         released = true
         fedSamples = 0L

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 class VoiceControlTest {
@@ -78,30 +79,70 @@ class VoiceControlTest {
         assertNull(again.voiceBall())
     }
 
-    @Test
-    fun tapOnTheBallAndSpeakSendsThePhrasesCodeToTheDevice() {
-        System.setProperty("sherpa.onnx.phrase", "开空调")
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+    /** Reads of the microphone so far. */
+    private val reads = AtomicInteger()
+
+    /**
+     * Lets the app use a microphone that hears steady sound, taps the voice ball and, once the
+     * model has loaded, puts a finger down on the speak button; returns that button.
+     */
+    private fun MainActivity.holdSpeak(): View {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
+                reads.incrementAndGet()
                 Thread.sleep(sizeInShorts / 16L) // as a microphone does: 16 samples a millisecond
                 audioData.fill(100, offsetInShorts, offsetInShorts + sizeInShorts)
                 return sizeInShorts
             }
         })
+        voiceBall()!!.performClick()
+        val speak = ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_speech)
+        waitUntil { speak.visibility == View.VISIBLE }
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        return speak
+    }
+
+    @Test
+    fun tapOnTheBallAndSpeakSendsThePhrasesCodeToTheDevice() {
+        System.setProperty("sherpa.onnx.phrase", "开空调")
         WiKaMMKVUtils.getInstance().put(ParamConstant.MMKV_VOICE_STATUS, true)
         val main = loginToMain()
         val from = Device.standIn.frames.size
 
-        main.voiceBall()!!.performClick()
-        val dialog = ShadowDialog.getLatestDialog()
-        val speak = dialog.findViewById<View>(R.id.btn_speech)
-        waitUntil { speak.visibility == View.VISIBLE }
-        speak.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        val speak = main.holdSpeak()
         waitUntil { 1 in voiceFrames(from) }
-        assertEquals("开空调", dialog.findViewById<TextView>(R.id.tv_speech).text.toString())
+        assertEquals("开空调", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_speech).text.toString())
         speak.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0f, 0f, 0))
+    }
+
+    @Test
+    fun speechGoingOnAfterAnEndpointStartsANewUtterance() {
+        System.setProperty("sherpa.onnx.phrase", "开空调")
+        WiKaMMKVUtils.getInstance().put(ParamConstant.MMKV_VOICE_STATUS, true)
+        val main = loginToMain()
+        val from = Device.standIn.frames.size
+
+        val speak = main.holdSpeak()
+        waitUntil { 1 in voiceFrames(from) }
+        // Two more 100 ms chunks of speech: too short for a new utterance to reach its endpoint.
+        val end = System.currentTimeMillis() + 200
+        waitUntil { System.currentTimeMillis() > end }
+        Thread.sleep(100)
+        assertEquals(listOf(1), voiceFrames(from))
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0f, 0f, 0))
+    }
+
+    @Test
+    fun destroyingMainWhileRecordingStopsTheMicrophone() {
+        WiKaMMKVUtils.getInstance().put(ParamConstant.MMKV_VOICE_STATUS, true)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().holdSpeak()
+        waitUntil { reads.get() > 0 }
+        controller.destroy()
+        val after = reads.get()
+        Thread.sleep(500)
+        assertTrue(reads.get() <= after + 1)
     }
 
     @Test

@@ -44,6 +44,7 @@ import com.garrovia.xgwjinterconnection.utils.PublicTools
 import com.garrovia.xgwjinterconnection.utils.WiKaMMKVUtils
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import kotlin.math.log10
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -226,6 +227,18 @@ class MainActivity : WKBaseActivity<ActivityMainBinding>() {
         super.onPause()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Ends a recording and waits for its worker, so the recorder and the recognizer are
+        // released only after their last use.
+        isRecording = false
+        executorService?.shutdown()
+        executorService?.awaitTermination(1, TimeUnit.SECONDS)
+        audioRecord?.release()
+        audioRecord = null
+        recognizer?.release()
+    }
+
     private fun initVoice() {
         checkExecutor()
 
@@ -272,8 +285,10 @@ class MainActivity : WKBaseActivity<ActivityMainBinding>() {
         // A second call while recording acts as stop, making this a toggle.
         if (!isRecording) {
             initMicrophone()
-            if (audioRecord == null) {
+            if (audioRecord?.state != AudioRecord.STATE_INITIALIZED) {
                 Log.e(TAG, "Failed to initialize microphone")
+                audioRecord?.release()
+                audioRecord = null
                 return
             }
             Log.i(TAG, "state: ${audioRecord?.state}")
@@ -336,6 +351,8 @@ class MainActivity : WKBaseActivity<ActivityMainBinding>() {
         Log.i(TAG, "processing samples")
 
         val stream: OnlineStream? = recognizer?.createStream()
+        // A stop and a quick restart replace the recorder: this worker then ends.
+        val record = audioRecord
 
         val interval = 0.1 // i.e., 100 ms
         // 0.1 s × 16000 Hz = 1600 samples per read, so each loop pass handles about 100 ms of
@@ -343,7 +360,7 @@ class MainActivity : WKBaseActivity<ActivityMainBinding>() {
         val bufferSize = (interval * sampleRateInHz).toInt() // in samples
         val buffer = ShortArray(bufferSize)
 
-        while (isRecording) {
+        while (isRecording && record === audioRecord) {
             val ret = audioRecord?.read(buffer, 0, buffer.size)
             if (ret != null && ret > 0) {
                 // Scales signed 16-bit PCM into the float range [-1, 1) that acceptWaveform takes,
@@ -358,7 +375,7 @@ class MainActivity : WKBaseActivity<ActivityMainBinding>() {
 
                 //计算实时分贝值
                 var sum = 0L
-                for (i in 0 until bufferSize) {
+                for (i in 0 until ret) {
                     val sample = buffer[i]
                     sum += (sample * sample).toLong()
                 }
@@ -404,6 +421,8 @@ class MainActivity : WKBaseActivity<ActivityMainBinding>() {
 
                         text = textTemp1
                     }
+                    // The utterance ends here: later audio starts a new one.
+                    recognizer!!.reset(stream!!)
                 }
 
                 var display = false

@@ -48,8 +48,8 @@ class SpeechDialog {
             })
 
             Log.i(TAG, "Select model type end = $recognizer")
-            // Press and hold to talk: ACTION_DOWN starts and ACTION_UP stops. Returning true on
-            // DOWN is what makes the button receive the later UP.
+            // Press and hold to talk: ACTION_DOWN starts and ACTION_UP (or a cancelled touch) stops.
+            // Returning true on DOWN is what makes the button receive the later UP.
             mBinding.btnSpeech.setOnTouchListener { _, event ->
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
@@ -65,7 +65,7 @@ class SpeechDialog {
                         }
                         true
                     }
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         // 手指抬起的操作
                         println("Button 被抬起")
                         // UP without an active recording does nothing and sends no callback.
