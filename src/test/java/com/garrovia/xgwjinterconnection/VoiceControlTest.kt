@@ -134,6 +134,36 @@ class VoiceControlTest {
     }
 
     @Test
+    fun speechGoingOnAfterAnEndpointStartsANewUtterance() {
+        System.setProperty("sherpa.onnx.phrase", "开空调")
+        microphone(100)
+        val main = loginToMain()
+        val from = Device.standIn.frames.size
+
+        val dialog = main.pressToSpeak()
+        waitUntil { 1 in voiceFrames(from) }
+        // Two more 100 ms chunks of speech: too short for a new utterance to reach its endpoint.
+        val end = System.currentTimeMillis() + 200
+        waitUntil { System.currentTimeMillis() > end }
+        Thread.sleep(100)
+        assertEquals(listOf(1), voiceFrames(from))
+        dialog.findViewById<View>(R.id.btn_speech)
+            .dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0f, 0f, 0))
+    }
+
+    @Test
+    fun destroyingMainWhileRecordingStopsTheMicrophone() {
+        val reads = microphone(100)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().pressToSpeak()
+        waitUntil { reads() > 0 }
+        controller.destroy()
+        val after = reads()
+        Thread.sleep(500)
+        assertTrue(reads() <= after + 1)
+    }
+
+    @Test
     fun refusingTheMicrophoneTwiceOffersTheSettingsDialog() {
         WiKaMMKVUtils.getInstance().put(ParamConstant.MMKV_VOICE_STATUS, true)
         WiKaMMKVUtils.getInstance().put(ParamConstant.MMKV_MIC_PERMISSION, false)
