@@ -1,10 +1,16 @@
 package com.garrovia.xgwjinterconnection
 
 import android.app.Dialog
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.RectF
+import android.graphics.Shader
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
+import com.garrovia.basics.widget.CircleProgressView
 import com.garrovia.xgwjinterconnection.activity.crash.CrashActivity
 import com.garrovia.xgwjinterconnection.activity.hotline.HotlineActivity
 import com.garrovia.xgwjinterconnection.activity.login.LoginActivity
@@ -134,6 +140,53 @@ class SideScreensTest {
         assertEquals("正在下载", dialog.text(R.id.tv_download))
         builder.dismissDialog()
         assertFalse(dialog.isShowing)
+    }
+
+    /** What the progress ring draws: its center text's size and its progress arc's shader. */
+    private class RingCanvas : Canvas() {
+        var textSize = 0f
+        val arcShaders = mutableListOf<Shader?>()
+        override fun drawText(text: String, x: Float, y: Float, paint: Paint) { textSize = paint.textSize }
+        override fun drawArc(oval: RectF, startAngle: Float, sweepAngle: Float, useCenter: Boolean, paint: Paint) { arcShaders += paint.shader }
+    }
+
+    /** A shown download dialog and its progress ring. */
+    private fun downloadRing(): Pair<DownloadDialog.Builder, CircleProgressView> {
+        val builder = DownloadDialog.Builder(Robolectric.buildActivity(HotlineActivity::class.java).setup().get())
+        builder.show()
+        return builder to ShadowDialog.getLatestDialog().findViewById(R.id.cpv_progress)
+    }
+
+    @Test
+    fun downloadRingDrawsItsPercentAtTheLayoutTextSize() {
+        val ring = downloadRing().second
+        // The layout's 18sp, in whole pixels.
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18f, ring.resources.displayMetrics),
+            RingCanvas().also { ring.draw(it) }.textSize, 0.5f)
+    }
+
+    @Test
+    fun downloadRingCancelledWhileTwoValuesRunStaysWhereItIs() {
+        val (builder, ring) = downloadRing()
+        builder.setProgress(40)
+        builder.setProgress(80)
+        ring.cancelAnimator()
+        val stopped = ring.getCurrentProgress()
+        idleFor(1000)
+        assertEquals(stopped, ring.getCurrentProgress())
+    }
+
+    @Test
+    fun downloadRingMadePlainAgainDrawsItsArcWithoutTheGradient() {
+        val (builder, ring) = downloadRing()
+        ring.setIsGradual(true)
+        builder.setProgress(50)
+        idleFor(1000)
+        ring.setIsGradual(false)
+        builder.setProgress(60)
+        idleFor(1000)
+        // The ring, then the progress arc.
+        assertEquals(null, RingCanvas().also { ring.draw(it) }.arcShaders[1])
     }
 
     @Test

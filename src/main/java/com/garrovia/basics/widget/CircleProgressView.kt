@@ -91,7 +91,7 @@ class CircleProgressView @JvmOverloads constructor(context: Context, attrs: Attr
         // 进度文字大小,默认值为20
         progressTextSize = typedArray.getDimensionPixelSize(
             R.styleable.CircleProgressBar_progress_text_size,
-            20
+            ConvertUtils.spToPx(context, 20f).toInt()
         ).toFloat()
         // 圆环背景色
         ringColor = typedArray.getColor(
@@ -155,8 +155,8 @@ class CircleProgressView @JvmOverloads constructor(context: Context, attrs: Attr
         if (isShowCenterText) {
             progressTextPaint = Paint()
             progressTextPaint?.color = progressTextColor
-            // 将SP转换为PX，设置文本大小
-            progressTextPaint?.textSize = ConvertUtils.spToPx(context, progressTextSize)
+            // 文本大小已是PX
+            progressTextPaint?.textSize = progressTextSize
         }
     }
 
@@ -288,11 +288,13 @@ class CircleProgressView @JvmOverloads constructor(context: Context, attrs: Attr
      *
      * @param animatorDuration 动画时长
      */
-    fun startAnimator(animatorDuration: Long = 5) {
+    fun startAnimator(animatorDuration: Long = 500) {
         // Runs from the last drawn angle, so a new call continues from the current arc. Progress
         // 25 ends at 90 degrees.
+        // A still running earlier animation stops here, so only the new one moves the arc.
+        animator?.cancel()
         animator = ObjectAnimator.ofFloat(currentValue, currentRatio * degreeOfOnTurn / 100).apply {
-            duration = 500
+            duration = animatorDuration
             interpolator = LinearInterpolator()
         }
         animator?.addUpdateListener { animation ->
@@ -316,6 +318,8 @@ class CircleProgressView @JvmOverloads constructor(context: Context, attrs: Attr
                 progressPaint.shader = gradient
                 invalidate()
             } else {
+                // A gradient left by an earlier gradual animation would hide the plain color.
+                progressPaint.shader = null
                 progressSweepAngle = animation.animatedValue as Float
                 currentRatio = (animatorValue / degreeOfOnTurn * 100f)
                 invalidate()
@@ -347,6 +351,8 @@ class CircleProgressView @JvmOverloads constructor(context: Context, attrs: Attr
         // lengthen it.
         path.reset()
         path.addCircle(0.toFloat(), 0.toFloat(), draWidth.toFloat(), Path.Direction.CW)
+        // The circle starts at 3 o'clock; turned so that it starts where onDraw's progress arc does.
+        path.transform(Matrix().apply { setRotate(currentStartAngle + 90 + 6) })
         // Radius is half the side minus the thumb width (or 40). A 400 px side without a thumb
         // gives 180, leaving half a thumb of room on each side. onDraw measures the thumb distance
         // along this circle.
