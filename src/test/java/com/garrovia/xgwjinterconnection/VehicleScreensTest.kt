@@ -1,5 +1,7 @@
 package com.garrovia.xgwjinterconnection
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.garrovia.xgwjinterconnection.activity.aircondition.AirConditionActivity
@@ -129,6 +131,18 @@ class VehicleScreensTest {
         binding.switchUnit.tapSwitch(left = false)
         assertEquals("℉", binding.tvAirUnit.text.toString())
         assertEquals(Math.round(set * 1.8f + 32).toFloat().toString(), binding.tvAirConditionTemperature.text.toString())
+    }
+
+    @Test
+    fun airConditionButtonWhoseTouchIsCancelledLiftsAndLooksReleased() {
+        val activity = Robolectric.buildActivity(AirConditionActivity::class.java).setup().get()
+        val button = activity.mBinding.btnRefrigeration
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL)) {
+            button.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 10f, 10f, 0))
+        }
+        assertEquals(activity.getColor(R.color.black_333333), button.currentTextColor)
+        waitForControl(UDPUtils.SEND_MSG_COMPRESSOR, 0)
     }
 
     @Test

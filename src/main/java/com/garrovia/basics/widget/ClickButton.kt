@@ -153,7 +153,7 @@ class ClickButton @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     setButtonStyle(true)
                 }
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (mButtonMode != BUTTON_MODE_SWITCH) {
                     setButtonStyle(false)
                 }
@@ -186,6 +186,8 @@ class ClickButton @JvmOverloads constructor(context: Context, attrs: AttributeSe
             }
             BACKGROUND_MODE_COLOR -> {
                 setBackgroundColor(mNormalColor)
+                // A pressed color over a normal image or shape: the normal drawable comes back.
+                mNormalDrawable?.let { background = it }
             }
             BACKGROUND_MODE_XML -> {
                 background = mNormalDrawable
