@@ -1,6 +1,12 @@
 package com.garrovia.xgwjinterconnection
 
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.util.TypedValue
+import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
+import com.garrovia.basics.widget.LightView
 import com.garrovia.xgwjinterconnection.activity.MainActivity
 import com.garrovia.xgwjinterconnection.adapter.FaultAlarmAdapter
 import com.garrovia.xgwjinterconnection.bean.AlarmInfo
@@ -38,6 +44,33 @@ class RulesTest {
         link.onDataReceive(mutableListOf(alarm("A12301")), UDPUtils.GET_MSG_ENGINE_REAL_ALARM)
         idleFor(100)
         assertEquals(1, home.ivWarning.drawable.level)
+    }
+
+    @Test
+    fun homeButtonsShowTheirLayoutTextSize() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val text = main.home().mBinding.btnVehicleInfo.findViewById<TextView>(R.id.image_text)
+        // The layout's 14sp, in whole pixels.
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f, main.resources.displayMetrics), text.textSize, 0.5f)
+    }
+
+    @Test
+    fun lightViewDrawsItsCircleInItsOwnMiddle() {
+        val light = LightView(app)
+        val parent = FrameLayout(app).apply { setPadding(40, 40, 0, 0); addView(light, 90, 90) }
+        var circle = listOf<Float>()
+        val canvas = object : Canvas() {
+            override fun drawCircle(cx: Float, cy: Float, radius: Float, paint: Paint) { circle = listOf(cx, cy, radius) }
+        }
+        // Measured and laid out twice, as a screen is: the first pass is the view's first, the
+        // second sees it placed at (40, 40).
+        repeat(2) {
+            light.requestLayout()
+            parent.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+            parent.layout(0, 0, 300, 300)
+            light.draw(canvas)
+            assertEquals(listOf(45f, 45f, 30f), circle)
+        }
     }
 
     @Test

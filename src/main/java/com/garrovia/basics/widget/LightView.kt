@@ -72,12 +72,13 @@ class LightView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        centerX = left + measuredWidth / 2
-        centerY = top + measuredHeight / 2
-        // Radius is a third of the width, e.g. 90px wide gives 30px.
-        radius = measuredWidth / 3
         // Both dimensions are measured from the width spec.
         super.onMeasure(widthMeasureSpec, widthMeasureSpec)
+        // The canvas in onDraw starts at this view's own top-left corner.
+        centerX = measuredWidth / 2
+        centerY = measuredHeight / 2
+        // Radius is a third of the width, e.g. 90px wide gives 30px.
+        radius = measuredWidth / 3
     }
 
     /**

@@ -7,6 +7,7 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
 import android.text.TextUtils
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -129,7 +130,7 @@ class WikaTopImageBottomTextButton @JvmOverloads constructor(
         textView?.let {
             it.text = txt
             it.setTextColor(textColor)
-            it.textSize = textSize.toFloat()
+            it.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
         }
     }
 }
