@@ -2,12 +2,14 @@ package com.garrovia.xgwjinterconnection
 
 import android.Manifest
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.wifi.WifiManager
 import android.net.wifi.p2p.WifiP2pDevice
+import android.net.wifi.p2p.WifiP2pGroup
 import android.net.wifi.p2p.WifiP2pInfo
 import android.net.wifi.p2p.WifiP2pManager
 import android.provider.Settings
@@ -16,17 +18,24 @@ import com.garrovia.xgwjinterconnection.activity.MainActivity
 import com.garrovia.xgwjinterconnection.activity.connect.ConnectActivity
 import com.garrovia.xgwjinterconnection.activity.scan.QRScannerActivity
 import com.garrovia.xgwjinterconnection.p2p.WiFiDirectManager
+import com.garrovia.xgwjinterconnection.p2p.WifiP2pManagerUtils
 import com.garrovia.xgwjinterconnection.utils.PublicTools
 import com.garrovia.xgwjinterconnection.utils.UDPUtils
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.net.InetAddress
@@ -35,6 +44,10 @@ import java.net.InetAddress
 class ConnectingTest {
     private val app = RuntimeEnvironment.getApplication()
     private val qrCode = """{"ssid":"DIRECT-WJ01","pwd":"12345678"}"""
+
+    /** Robolectric calls the resetters of its own shadows only, so each test clears WifiP2pShadow's state. */
+    @Before
+    fun resetWifiDirect() = WifiP2pShadow.resetPeers()
 
     private fun device() = WifiP2pDevice().apply {
         deviceName = "DIRECT-WJ01"
@@ -49,10 +62,36 @@ class ConnectingTest {
             isGroupOwner = false
             groupOwnerAddress = InetAddress.getByName("127.0.0.1")
         }
+        WifiP2pShadow.groupInfo = WifiP2pGroup().apply { owner = device() }
         val info = ShadowNetworkInfo.newInstance(
             NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI_P2P, 0, true, NetworkInfo.State.CONNECTED)
         app.sendBroadcast(Intent(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION).putExtra(WifiP2pManager.EXTRA_NETWORK_INFO, info))
     }
+
+    /** The system's report that this phone left the group. */
+    private fun dropGroup() {
+        WifiP2pShadow.connectionInfo = WifiP2pInfo()
+        val info = ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI_P2P, 0, true, NetworkInfo.State.DISCONNECTED)
+        app.sendBroadcast(Intent(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION).putExtra(WifiP2pManager.EXTRA_NETWORK_INFO, info))
+        idleFor(100)
+    }
+
+    /** Home with the camera and Wi-Fi Direct permissions granted and the device in range. */
+    private fun homeReadyToScan(): MainActivity {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, *WiFiDirectManager.getInstance().requestedPermissions)
+        WifiP2pShadow.peers.add(device())
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    /** Taps Home's card and returns the device's QR code from the scanner. */
+    private fun scanCode(main: MainActivity) {
+        main.home().mBinding.cvConnect.performClick()
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("QR_CODE_RESULT", qrCode))
+        idleFor(100)
+    }
+
+    private fun failNextConnect() = shadowOf(app.getSystemService(WifiP2pManager::class.java)).setNextActionFailure(WifiP2pManager.BUSY)
 
     /** Answers the activity's latest permission request as the system does after the user's choice. */
     private fun answerPermissions(activity: Activity, granted: Boolean) {
@@ -149,5 +188,80 @@ class ConnectingTest {
         assertEquals(MainActivity::class.java.name, shadowOf(connect).nextStartedActivity.component?.className)
         assertEquals("127.0.0.1", PublicTools.deviceIp)
         assertTrue(WiFiDirectManager.getInstance().isP2pConnect())
+    }
+
+    @Test
+    fun homeClearsTheWifiDirectFlagWhenTheGroupDrops() {
+        WiFiDirectManager.getInstance().setP2pConnect(true)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        dropGroup()
+        assertEquals("设备连接断开", latestToastText())
+        assertFalse(WiFiDirectManager.getInstance().isP2pConnect())
+    }
+
+    @Test
+    fun homeConnectFailureClosesTheSpinnerAndTheNextPeerListJoins() {
+        Device.standIn
+        dropTcpLink()
+        val main = homeReadyToScan()
+        failNextConnect()
+        scanCode(main)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+
+        app.sendBroadcast(Intent(WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION))
+        idleFor(100)
+        assertEquals(2, WifiP2pShadow.connects.size)
+        formGroup()
+        waitUntil(15000) { UDPUtils.isTcpConnected }
+    }
+
+    @Test
+    fun scanningTheCodeAgainWhileInTheGroupReconnectsTcpWithoutJoiningAgain() {
+        Device.standIn
+        dropTcpLink()
+        val main = homeReadyToScan()
+        scanCode(main)
+        formGroup()
+        waitUntil(15000) { UDPUtils.isTcpConnected }
+
+        dropTcpLink()
+        scanCode(main)
+        waitUntil(15000) { UDPUtils.isTcpConnected }
+        assertEquals(listOf(device().deviceAddress), WifiP2pShadow.connects)
+    }
+
+    @Test
+    fun autoConnectByAddressAsksToJoinTheDeviceWithThatAddress() {
+        WifiP2pShadow.peers.add(device())
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        failNextConnect() // no group forms, so no TCP link follows
+        WifiP2pManagerUtils.getInstance().autoConnectTargetDeviceByAddress(device().deviceAddress, false)
+        idleFor(100)
+        assertEquals(listOf(device().deviceAddress), WifiP2pShadow.connects)
+    }
+
+    @Test
+    fun connectScreenReportsTheGroupDropping() {
+        shadowOf(app).grantPermissions(*WiFiDirectManager.getInstance().requestedPermissions)
+        WifiP2pShadow.peers.add(device())
+        val binding = Robolectric.buildActivity(ConnectActivity::class.java).setup().get().mBinding
+        binding.btnScan.performClick()
+        waitUntil { binding.rvWifi.layoutManager?.findViewByPosition(0) != null }
+        binding.rvWifi.layoutManager!!.findViewByPosition(0)!!.performClick()
+        dropGroup()
+        assertEquals(app.getString(R.string.connect_out), binding.tvConnectStatus.text.toString())
+        assertFalse(WiFiDirectManager.getInstance().isP2pConnect())
+    }
+
+    @Test
+    fun connectScreenWithoutWifiDirectSaysTheScanFailed() {
+        shadowOf(app).grantPermissions(*WiFiDirectManager.getInstance().requestedPermissions)
+        val controller = Robolectric.buildActivity(ConnectActivity::class.java)
+        Shadow.extract<ShadowContextImpl>(controller.get().baseContext).removeSystemService(Context.WIFI_P2P_SERVICE)
+        controller.setup().get().mBinding.btnScan.performClick()
+        idleFor(100)
+        assertEquals("扫描失败，请重新点击扫描", latestToastText())
+        val manager = WiFiDirectManager.getInstance()
+        runBlocking { withTimeout(1000) { assertFalse(manager.stopScanWiFi()); assertFalse(manager.cancelConnect()) } }
     }
 }

@@ -58,7 +58,7 @@ class FragmentHome : BaseFragment<FragmentHomeBinding>(), P2pListener {
                 showLoading(getString(R.string.connect_ing))
                 WifiP2pManagerUtils.getInstance().autoConnectTargetDevice(mDeviceName!!, false)
             } else {
-                if (WiKaMMKVUtils.getInstance().getBoolean(ParamConstant.MMKV_LOCATION_PERMISSION) == false) {
+                if (WiKaMMKVUtils.getInstance().getBoolean(ParamConstant.MMKV_LOCATION_PERMISSION) == true) {
                     showLocationDialog()
                 } else {
                     WiKaMMKVUtils.getInstance()
@@ -375,7 +375,6 @@ class FragmentHome : BaseFragment<FragmentHomeBinding>(), P2pListener {
         WiFiDirectManager.getInstance().setP2pConnect(isConnected)
         showConnectStatus(isConnected)
         showToast(if (isConnected) "设备连接成功" else "设备连接断开")
-        WiFiDirectManager.getInstance().setP2pConnect(true)
     }
 
     override fun onConnectionInfoAvailable(wifiInfo: WifiP2pInfo) {
@@ -393,6 +392,8 @@ class FragmentHome : BaseFragment<FragmentHomeBinding>(), P2pListener {
 
     override fun onError(errorMsg: String, errorCode: Int) {
         Log.w(TAG, "onError errorMsg = $errorMsg")
+        // Closes the spinner shown while connecting, which a failed connection would leave open.
+        dismissLoading()
     }
 
     private fun showWifiDialog() {

@@ -44,10 +44,10 @@ class WiFiDirectBroadcastReceiver(
                     WiFiDirectManager.getInstance().connectName = group?.owner?.deviceName
                 }
                 // The group lookup above and this lookup run independently, so connectName may
-                // change before or after the listener hears about the connection. A null info is
-                // reported as a disconnection.
+                // change before or after the listener hears about the connection. An info without a
+                // formed group (or none) is reported as a disconnection.
                 wifiP2pManager.requestConnectionInfo(wifiP2pChannel) { info: WifiP2pInfo? ->
-                    if (info != null) {
+                    if (info?.groupFormed == true) {
                         Log.d(TAG, "已连接 P2P 设备")
                         WiFiDirectManager.getInstance().setP2pConnect(true)
                         directActionListener.onConnectionInfoAvailable(info)

@@ -61,7 +61,7 @@ class WiFiDirectManager private constructor() {
 
     fun initDevice(context: Context, directActionListener: WiFiDirectActionListener) {
         // Without the P2P service, the channel and receiver stay null, and the later
-        // `wifiP2pManager?.` calls do nothing.
+        // `wifiP2pManager?.` calls do nothing; the suspending ones return false.
         wifiP2pManager = context.getSystemService(Context.WIFI_P2P_SERVICE) as? WifiP2pManager
         if (wifiP2pManager == null){
             return
@@ -123,7 +123,7 @@ class WiFiDirectManager private constructor() {
                 Log.d(TAG, "discoverPeers onFailure reasonCode = $reasonCode")
                 continuation.resume(false)
             }
-        })
+        }) ?: continuation.resume(false)
     }
 
     fun stopScanWiFiDirect() {
@@ -149,7 +149,7 @@ class WiFiDirectManager private constructor() {
                 continuation.resume(false)
             }
 
-        })
+        }) ?: continuation.resume(false)
     }
 
     fun connect(wifiP2pDevice: WifiP2pDevice) {
@@ -202,7 +202,7 @@ class WiFiDirectManager private constructor() {
             override fun onFailure(reason: Int) {
                 continuation.resume(false)
             }
-        })
+        }) ?: continuation.resume(false)
     }
 
     /**

@@ -217,19 +217,22 @@ class WifiP2pManagerUtils private constructor() {
     /**
      * 检查P2P连接状态
      * @return Boolean true 已连接 ，false未连接
+     * The system answers after this returns false, and a connection to the target is then handled
+     * in the callback: it ends the scan the caller started and tells the listener.
      */
     private fun checkP2pConnectionStatus(targetName: String): Boolean {
         var connected = false
         wifiP2pManager?.requestConnectionInfo(p2pChannel) { info ->
             if (info.groupFormed && !info.isGroupOwner) {
                 Log.d(TAG, "已建立连接，ddddd")
-                val scope = CoroutineScope(Dispatchers.IO)
-                scope.launch {
-                    val ownerAddress = info.groupOwnerAddress.hostAddress
+                // scannedDevices is keyed by MAC address, which only the group info gives for the
+                // owner. Its answer, like this one, arrives on the main thread.
+                wifiP2pManager?.requestGroupInfo(p2pChannel) { group ->
+                    val ownerAddress = group?.owner?.deviceAddress
                     // With an empty scannedDevices map, the connected name is taken to be
                     // targetName, so the comparison below is true.
                     val connectedDeviceName: String? = if (scannedDevices.isNotEmpty()) {
-                        scannedDevices[ownerAddress!!]
+                        scannedDevices[ownerAddress]
                     } else targetName
                     Log.d(
                         TAG,
@@ -238,6 +241,8 @@ class WifiP2pManagerUtils private constructor() {
                     connected = connectedDeviceName == targetName
                     if (connected) {
                         Log.d(TAG, "已建立连接，无需重复连接")
+                        stopAutoConnect()
+                        listener?.onConnectionStateChanged(true)
                         listener?.onConnectionInfoAvailable(info)
                     }
                 }
@@ -250,8 +255,8 @@ class WifiP2pManagerUtils private constructor() {
      * 连接指定设备（按设备支持的WPS方式配置）
      */
     fun connect(wifiP2pDevice: WifiP2pDevice) {
-        // isConnecting is cleared only in the connection-changed handler, when the broadcast
-        // reports a connection.
+        // isConnecting is cleared in the connection-changed handler, when the broadcast reports a
+        // connection, or when the request fails.
         isConnecting = true
         val config = WifiP2pConfig()
         config.deviceAddress = wifiP2pDevice.deviceAddress //指定需要进行连接的设备
@@ -280,6 +285,8 @@ class WifiP2pManagerUtils private constructor() {
 
                 override fun onFailure(reason: Int) {
                     Log.e(TAG, "onFailure: 连接失败 reason = $reason")
+                    isConnecting = false
+                    listener?.onError("连接失败：${getErrorMsg(reason)}", reason)
 
                 }
             },
@@ -467,8 +474,11 @@ class WifiP2pManagerUtils private constructor() {
                             // from the latest list.
                             if (scannedDevices.isNotEmpty())
                                 scannedDevices.clear()
-                            targetDeviceName?.let {
-                                val targetDevice = matchTargetDevice(it, deviceList)
+                            // autoConnectTargetDeviceByAddress clears the name, so then the address
+                            // is matched.
+                            (targetDeviceName ?: targetDeviceAddress)?.let {
+                                val targetDevice = if (targetDeviceName != null) matchTargetDevice(it, deviceList)
+                                else matchTargetDevice(deviceList)
                                 targetDevice?.let { device ->
                                     Log.d(TAG, "匹配到目标设备：${device.deviceName}，发起自动连接")
                                     // This skips a new request while one is already marked in
