@@ -2,12 +2,15 @@ package com.garrovia.xgwjinterconnection
 
 import android.view.View
 import com.garrovia.xgwjinterconnection.activity.MainActivity
+import com.garrovia.xgwjinterconnection.activity.hotline.HotlineActivity
 import com.garrovia.xgwjinterconnection.activity.login.LoginActivity
 import com.garrovia.xgwjinterconnection.utils.DateUtils
 import com.garrovia.xgwjinterconnection.utils.ParamConstant
 import com.garrovia.xgwjinterconnection.utils.UDPUtils
 import com.garrovia.xgwjinterconnection.utils.WiKaMMKVUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -119,5 +122,31 @@ class DeviceLinkTest {
                 connected.get()
             }
         }
+    }
+
+    @Test
+    fun heartbeatOnATcpLinkTheDeviceAnswersOnRaisesNoFalseAlarm() {
+        connectToDevice()
+        val answered = AtomicBoolean()
+        val falseAlarm = AtomicBoolean()
+        UDPUtils.addDataReceiveListener(object : UDPUtils.DataReceiverListener {
+            override fun onDataReceive(data: Any?, type: Int) = answered.set(true)
+            // A heartbeat failure reports the link down while its TCP status is still connected.
+            override fun onConnectStatus(connect: Boolean) { if (!connect && UDPUtils.isTcpConnected) falseAlarm.set(true) }
+        })
+        UDPUtils.sendMsg("heart_beat")
+        waitUntil { UDPUtils.sendRequestMsg(UDPUtils.GET_MSG_USER_INFO); answered.get() }
+        idleFor(5000)
+        assertFalse(falseAlarm.get())
+    }
+
+    @Test
+    fun aScreenThatOpenedTheUdpLinkLetsGoOfItsListenerWhenDestroyed() {
+        System.setProperty("device.udp.host", "127.0.0.1")
+        System.setProperty("device.udp.port", "18081")
+        val screen = Robolectric.buildActivity(HotlineActivity::class.java).setup()
+        screen.get().startConnect()
+        screen.destroy()
+        assertNull(UDPUtils.receiverListener)
     }
 }

@@ -23,6 +23,12 @@ abstract class WKBaseActivity<DB : ViewBinding> : BaseActivity<DB>() {
 
     private var receiverUDP: OnReceiverUDP? = null
 
+    /**
+     * The listener startConnect gave the shared UDPUtils. It holds this activity, so onDestroy takes
+     * it back unless another screen's listener has replaced it.
+     */
+    private var udpListener: UDPUtils.DataReceiverListener? = null
+
     override fun initData() {
     }
 
@@ -111,7 +117,7 @@ abstract class WKBaseActivity<DB : ViewBinding> : BaseActivity<DB>() {
             override fun onConnectStatus(connect: Boolean) {
 
             }
-        })
+        }.also { udpListener = it })
     }
 
     fun registerUDPReceiver(receiver:OnReceiverUDP){
@@ -121,6 +127,11 @@ abstract class WKBaseActivity<DB : ViewBinding> : BaseActivity<DB>() {
 
     fun unregisterUDPReceiver(){
         receiverUDP = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (UDPUtils.receiverListener === udpListener) UDPUtils.removeDataReceiveListener()
     }
 
 }

@@ -237,6 +237,10 @@ object UDPUtils {
                     override fun onMsgReceive(type: Int, msg: String?) {
                         // 普通信息
                         Log.e(TAG, "onMsgReceive type = ${type},,,,${msg}")
+                        // Any frame from the device shows the link is up, so it clears the pending
+                        // heartbeat failure reports, as a heartbeat reply does on UDP.
+                        handler.removeMessages(MSG_CONNECT_FAIL)
+                        if (msg != null) mReceiveDataMap[type] = msg
                         // Only the GET_MSG_* codes are handled here; any other type is logged and
                         // dropped. For every handled type except GET_MSG_CLOSE, a null msg throws
                         // at the `!!`.
@@ -329,6 +333,9 @@ object UDPUtils {
     }
 
     fun disconnectTcp() {
+        // The heartbeat and its pending failure reports end with the link.
+        handler.removeMessages(MSG_HEART_BEAT)
+        handler.removeMessages(MSG_CONNECT_FAIL)
         WikaNettyTcpManager.getInstance().stopConnect()
     }
 
@@ -367,8 +374,8 @@ object UDPUtils {
         if (msg == "heart_beat") {
             // Each heartbeat schedules the next one 2 s later and a failure report 5 s later. A
             // heartbeat is sent every 2 s, so up to three failure reports can be pending at once.
-            // Nothing in this object cancels MSG_HEART_BEAT, so once started the loop keeps
-            // running.
+            // Only disconnectTcp cancels MSG_HEART_BEAT, so once started the loop keeps running
+            // until then.
             handler.sendEmptyMessageDelayed(MSG_HEART_BEAT, 2000)
             handler.sendEmptyMessageDelayed(MSG_CONNECT_FAIL, 5000)
         }
