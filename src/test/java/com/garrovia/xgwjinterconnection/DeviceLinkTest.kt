@@ -8,6 +8,7 @@ import com.garrovia.netty.udp.NettyUdpClient
 import com.garrovia.netty.udp.NettyUdpUtils
 import com.garrovia.netty.utils.BinaryUtils
 import com.garrovia.xgwjinterconnection.activity.MainActivity
+import com.garrovia.xgwjinterconnection.activity.hotline.HotlineActivity
 import com.garrovia.xgwjinterconnection.activity.login.LoginActivity
 import com.garrovia.xgwjinterconnection.bean.AlarmInfo
 import com.garrovia.xgwjinterconnection.utils.DateUtils
@@ -210,5 +211,31 @@ class DeviceLinkTest {
         assertEquals(0x00AB12CD, BinaryUtils.toHexString(0, 0xAB.toByte(), 0x12, 0xCD.toByte()))
         assertEquals(0xFF000001L, BinaryUtils.byte2U32(0xFF.toByte(), 0, 0, 1, false))
         assertEquals(0xFF000001L, BinaryUtils.byte2U32(1, 0, 0, 0xFF.toByte(), true))
+    }
+
+    @Test
+    fun heartbeatOnATcpLinkTheDeviceAnswersOnRaisesNoFalseAlarm() {
+        connectToDevice()
+        val answered = AtomicBoolean()
+        val falseAlarm = AtomicBoolean()
+        UDPUtils.addDataReceiveListener(object : UDPUtils.DataReceiverListener {
+            override fun onDataReceive(data: Any?, type: Int) = answered.set(true)
+            // A heartbeat failure reports the link down while its TCP status is still connected.
+            override fun onConnectStatus(connect: Boolean) { if (!connect && UDPUtils.isTcpConnected) falseAlarm.set(true) }
+        })
+        UDPUtils.sendMsg("heart_beat")
+        waitUntil { UDPUtils.sendRequestMsg(UDPUtils.GET_MSG_USER_INFO); answered.get() }
+        idleFor(5000)
+        assertFalse(falseAlarm.get())
+    }
+
+    @Test
+    fun aScreenThatOpenedTheUdpLinkLetsGoOfItsListenerWhenDestroyed() {
+        System.setProperty("device.udp.host", "127.0.0.1")
+        System.setProperty("device.udp.port", "18081")
+        val screen = Robolectric.buildActivity(HotlineActivity::class.java).setup()
+        screen.get().startConnect()
+        screen.destroy()
+        assertNull(UDPUtils.receiverListener)
     }
 }
