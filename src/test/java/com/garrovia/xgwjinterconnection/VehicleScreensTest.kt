@@ -186,7 +186,7 @@ class VehicleScreensTest {
         @Suppress("UNCHECKED_CAST")
         (Device.standIn.state(10) as MutableMap<String, Any?>)["currentradio"] = ""
         val binding = Robolectric.buildActivity(RadioActivity::class.java).setup().get().mBinding
-        waitUntil { binding.rvCollect.adapter?.itemCount == 6 }
+        waitUntil { binding.radioVolumeSeekbar.progress == 12 } // the device's reply, after the placeholder's 0
         idleFor(1000) // more replies, each shown without a frequency
         assertEquals(12, binding.radioVolumeSeekbar.progress)
     }
