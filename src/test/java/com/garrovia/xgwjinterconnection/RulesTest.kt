@@ -13,8 +13,10 @@ import com.garrovia.xgwjinterconnection.bean.AlarmInfo
 import com.garrovia.xgwjinterconnection.bean.VehTypeInfo
 import com.garrovia.xgwjinterconnection.fragment.FragmentHelper
 import com.garrovia.xgwjinterconnection.fragment.FragmentMine
+import com.garrovia.xgwjinterconnection.utils.BinaryUtils
 import com.garrovia.xgwjinterconnection.utils.PublicTools
 import com.garrovia.xgwjinterconnection.utils.UDPUtils
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -113,5 +115,14 @@ class RulesTest {
         assertEquals("24", PublicTools.fahrenheitToCelsius(75f))
         assertEquals(Pair("DIRECT-WJ01", "123"), PublicTools.extractSsidAndPwd("""{"ssid":"DIRECT-WJ01","pwd":"123"}"""))
         assertEquals(Pair("", ""), PublicTools.extractSsidAndPwd("WIFI:S:DIRECT-WJ01;;"))
+    }
+
+    @Test
+    fun byteHelpersReadLowBytesUnsignedAndHonourTheBigEndianFlag() {
+        assertEquals(128, BinaryUtils.byteArrayToInt(byteArrayOf(0, 0x80.toByte())))
+        assertEquals(128, BinaryUtils.byteToInt(0, 0x80.toByte()))
+        assertArrayEquals(byteArrayOf(1, 2, 3, 4), BinaryUtils.intToByteArray4Bit(0x01020304, true))
+        assertEquals(0x0102, BinaryUtils.byte2U16(1, 2, true))
+        assertEquals(0x01020304L, BinaryUtils.byte2U32(1, 2, 3, 4, true))
     }
 }
