@@ -63,18 +63,20 @@ class ConnectingTest {
             groupOwnerAddress = InetAddress.getByName("127.0.0.1")
         }
         WifiP2pShadow.groupInfo = WifiP2pGroup().apply { owner = device() }
-        val info = ShadowNetworkInfo.newInstance(
-            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI_P2P, 0, true, NetworkInfo.State.CONNECTED)
-        app.sendBroadcast(Intent(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION).putExtra(WifiP2pManager.EXTRA_NETWORK_INFO, info))
+        announceP2p(NetworkInfo.DetailedState.CONNECTED, NetworkInfo.State.CONNECTED)
     }
 
     /** The system's report that this phone left the group. */
     private fun dropGroup() {
         WifiP2pShadow.connectionInfo = WifiP2pInfo()
-        val info = ShadowNetworkInfo.newInstance(
-            NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI_P2P, 0, true, NetworkInfo.State.DISCONNECTED)
-        app.sendBroadcast(Intent(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION).putExtra(WifiP2pManager.EXTRA_NETWORK_INFO, info))
+        announceP2p(NetworkInfo.DetailedState.DISCONNECTED, NetworkInfo.State.DISCONNECTED)
         idleFor(100)
+    }
+
+    /** The system's connection-changed broadcast for the Wi-Fi Direct network in this state. */
+    private fun announceP2p(detailed: NetworkInfo.DetailedState, state: NetworkInfo.State) {
+        val info = ShadowNetworkInfo.newInstance(detailed, ConnectivityManager.TYPE_WIFI_P2P, 0, true, state)
+        app.sendBroadcast(Intent(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION).putExtra(WifiP2pManager.EXTRA_NETWORK_INFO, info))
     }
 
     /** Home with the camera and Wi-Fi Direct permissions granted and the device in range. */

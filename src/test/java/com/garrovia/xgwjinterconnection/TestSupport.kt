@@ -96,9 +96,12 @@ fun View.tapSwitch(left: Boolean) =
     findViewById<View>(if (left) R.id.tv_switch_left else R.id.tv_switch_right).performClick()
 
 /** A finger put down and lifted at (x, y) of this view. */
-fun View.touchAt(x: Float, y: Float) {
+fun View.touchAt(x: Float, y: Float) = touch(x, y, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)
+
+/** These touch actions at (x, y) of this view, one after the other. */
+fun View.touch(x: Float, y: Float, vararg actions: Int) {
     val time = SystemClock.uptimeMillis()
-    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+    for (action in actions) {
         dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
     }
 }

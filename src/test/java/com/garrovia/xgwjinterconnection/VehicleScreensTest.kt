@@ -1,7 +1,6 @@
 package com.garrovia.xgwjinterconnection
 
 import android.app.Activity
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -138,10 +137,7 @@ class VehicleScreensTest {
     fun airConditionButtonWhoseTouchIsCancelledLiftsAndLooksReleased() {
         val activity = Robolectric.buildActivity(AirConditionActivity::class.java).setup().get()
         val button = activity.mBinding.btnRefrigeration
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL)) {
-            button.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 10f, 10f, 0))
-        }
+        button.touch(10f, 10f, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL)
         assertEquals(activity.getColor(R.color.black_333333), button.currentTextColor)
         waitForControl(UDPUtils.SEND_MSG_COMPRESSOR, 0)
     }

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -104,9 +103,12 @@ class VoiceControlTest {
         val dialog = ShadowDialog.getLatestDialog()
         val speak = dialog.findViewById<View>(R.id.btn_speech)
         waitUntil { speak.visibility == View.VISIBLE }
-        speak.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        speak.touch(0f, 0f, MotionEvent.ACTION_DOWN)
         return dialog
     }
+
+    /** Lifts the finger from the speak button. */
+    private fun Dialog.liftFromSpeak() = findViewById<View>(R.id.btn_speech).touch(0f, 0f, MotionEvent.ACTION_UP)
 
     @Test
     fun tapOnTheBallAndSpeakSendsThePhrasesCodeToTheDevice() {
@@ -116,10 +118,9 @@ class VoiceControlTest {
         val from = Device.standIn.frames.size
 
         val dialog = main.pressToSpeak()
-        val speak = dialog.findViewById<View>(R.id.btn_speech)
         waitUntil { 1 in voiceFrames(from) }
         assertEquals("开空调", dialog.findViewById<TextView>(R.id.tv_speech).text.toString())
-        speak.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0f, 0f, 0))
+        dialog.liftFromSpeak()
     }
 
     @Test
@@ -129,8 +130,7 @@ class VoiceControlTest {
         waitUntil { reads() >= 2 } // the first chunk's level is on its way to the wave view
         idleFor(600)
         dialog.findViewById<View>(R.id.voice_view).draw(Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888)))
-        dialog.findViewById<View>(R.id.btn_speech)
-            .dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0f, 0f, 0))
+        dialog.liftFromSpeak()
     }
 
     @Test
@@ -147,8 +147,7 @@ class VoiceControlTest {
         waitUntil { System.currentTimeMillis() > end }
         Thread.sleep(100)
         assertEquals(listOf(1), voiceFrames(from))
-        dialog.findViewById<View>(R.id.btn_speech)
-            .dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0f, 0f, 0))
+        dialog.liftFromSpeak()
     }
 
     @Test
