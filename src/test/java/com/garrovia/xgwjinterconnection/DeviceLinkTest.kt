@@ -125,11 +125,12 @@ class DeviceLinkTest {
     }
 
     /** The link status UDPUtils reports to its listener, as the screens receive it. */
+    /** Turns true once the link reports connected; links left by earlier tests may report lost. */
     private fun linkStatus(): AtomicBoolean {
         val connected = AtomicBoolean()
         UDPUtils.addDataReceiveListener(object : UDPUtils.DataReceiverListener {
             override fun onDataReceive(data: Any?, type: Int) {}
-            override fun onConnectStatus(connect: Boolean) = connected.set(connect)
+            override fun onConnectStatus(connect: Boolean) { if (connect) connected.set(true) }
         })
         return connected
     }
