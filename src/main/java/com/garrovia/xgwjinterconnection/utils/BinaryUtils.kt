@@ -487,10 +487,11 @@ object BinaryUtils {
     fun byteToInt(b1: Byte, b2: Byte): Int {
         // Same rule as byteArrayToInt, with b1 as the high byte.
         val i = b1.toInt() shl 8
-        return if (i + (b2.toInt() and 0xFF) < 0) {
-            i + 256 * 256 + (b2.toInt() and 0xFF)
+        val low = b2.toInt() and 0xFF
+        return if (i + low < 0) {
+            i + 256 * 256 + low
         } else {
-            i + (b2.toInt() and 0xFF)
+            i + low
         }
     }
 
