@@ -110,15 +110,23 @@ class VoiceControlTest {
     /** Lifts the finger from the speak button. */
     private fun Dialog.liftFromSpeak() = findViewById<View>(R.id.btn_speech).touch(0f, 0f, MotionEvent.ACTION_UP)
 
-    @Test
-    fun tapOnTheBallAndSpeakSendsThePhrasesCodeToTheDevice() {
+    /**
+     * Logs in, says 开空调 on the speak button and waits until its code reaches the device; returns
+     * the speech dialog and the number of frames the device had before.
+     */
+    private fun speakOpenAirCondition(): Pair<Dialog, Int> {
         System.setProperty("sherpa.onnx.phrase", "开空调")
         microphone(100)
         val main = loginToMain()
         val from = Device.standIn.frames.size
-
         val dialog = main.pressToSpeak()
         waitUntil { 1 in voiceFrames(from) }
+        return dialog to from
+    }
+
+    @Test
+    fun tapOnTheBallAndSpeakSendsThePhrasesCodeToTheDevice() {
+        val (dialog, _) = speakOpenAirCondition()
         assertEquals("开空调", dialog.findViewById<TextView>(R.id.tv_speech).text.toString())
         dialog.liftFromSpeak()
     }
@@ -135,13 +143,7 @@ class VoiceControlTest {
 
     @Test
     fun speechGoingOnAfterAnEndpointStartsANewUtterance() {
-        System.setProperty("sherpa.onnx.phrase", "开空调")
-        microphone(100)
-        val main = loginToMain()
-        val from = Device.standIn.frames.size
-
-        val dialog = main.pressToSpeak()
-        waitUntil { 1 in voiceFrames(from) }
+        val (dialog, from) = speakOpenAirCondition()
         // Two more 100 ms chunks of speech: too short for a new utterance to reach its endpoint.
         val end = System.currentTimeMillis() + 200
         waitUntil { System.currentTimeMillis() > end }
