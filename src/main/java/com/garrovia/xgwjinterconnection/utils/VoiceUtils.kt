@@ -87,9 +87,9 @@ object VoiceUtils {
         // example "请打开空调" is cleaned to "打开空调", which gives "开"; group two then adds "空调", giving
         // "开空调".
         for (rule in matchRuleOne) {
-            val mmm = regExTest(text, rule)
-            Log.e(TAG, "processVoice: mmm = $mmm")
-            if (mmm) {
+            val matchedOne = regExTest(text, rule)
+            Log.e(TAG, "processVoice: matchedOne = $matchedOne")
+            if (matchedOne) {
                 processText += rule
                 processValue = 1
                 break
@@ -98,18 +98,18 @@ object VoiceUtils {
         // "上一个" and "下一个" come before "上一" and "下一" so that the longer word is taken when both
         // fit.
         for (rule in matchRuleTwo) {
-            val nnn = regExTest(text, rule)
-            Log.e(TAG, "processVoice: nnn = $nnn")
-            if (nnn) {
+            val matchedTwo = regExTest(text, rule)
+            Log.e(TAG, "processVoice: matchedTwo = $matchedTwo")
+            if (matchedTwo) {
                 processText += rule
                 processValue = 2
                 break
             }
         }
         for (rule in matchRuleThree) {
-            val lll = regExTest(text, rule)
-            Log.e(TAG, "processVoice: lll = $lll")
-            if (lll && processValue == 2) {
+            val matchedThree = regExTest(text, rule)
+            Log.e(TAG, "processVoice: matchedThree = $matchedThree")
+            if (matchedThree && processValue == 2) {
                 processText += rule
                 processValue = 3
                 break
