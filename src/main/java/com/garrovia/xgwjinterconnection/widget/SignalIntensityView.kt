@@ -24,7 +24,7 @@ class SignalIntensityView @JvmOverloads constructor(
     private var heightSpace = 0 // 高度间距
     private var signalLeft = 0f // 信号格左边菜单to距离
     private var colorRed = ContextCompat.getColor(context,R.color.color_red)
-    private var colorYellow = ContextCompat.getColor(context,R.color.blue_00b4ff)
+    private var colorBlue = ContextCompat.getColor(context,R.color.blue_00b4ff)
     private var signalTop = 10f // 信号格上边到距离
     private var colorSignal = 0  // 信号格点亮颜色
     private var colorBackground = 0  // 信号格背景颜色
