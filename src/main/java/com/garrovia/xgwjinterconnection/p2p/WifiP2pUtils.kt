@@ -10,15 +10,13 @@ object WifiP2pUtils {
      * tips_unknown.
      */
     fun getDeviceStatus(context: Context, deviceStatus: Int): String {
-        val statusStr: String =
-            when (deviceStatus) {
-                WifiP2pDevice.AVAILABLE -> context.getString(R.string.connect_available)
-                WifiP2pDevice.INVITED -> context.getString(R.string.connect_invite)
-                WifiP2pDevice.CONNECTED -> context.getString(R.string.connect_in)
-                WifiP2pDevice.FAILED -> context.getString(R.string.connect_failed)
-                WifiP2pDevice.UNAVAILABLE -> context.getString(R.string.connect_unavailable)
-                else -> context.getString(R.string.tips_unknown)
-            }
-        return statusStr
+        return when (deviceStatus) {
+            WifiP2pDevice.AVAILABLE -> context.getString(R.string.connect_available)
+            WifiP2pDevice.INVITED -> context.getString(R.string.connect_invite)
+            WifiP2pDevice.CONNECTED -> context.getString(R.string.connect_in)
+            WifiP2pDevice.FAILED -> context.getString(R.string.connect_failed)
+            WifiP2pDevice.UNAVAILABLE -> context.getString(R.string.connect_unavailable)
+            else -> context.getString(R.string.tips_unknown)
+        }
     }
 }
