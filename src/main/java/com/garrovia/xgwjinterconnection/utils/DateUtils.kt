@@ -72,7 +72,6 @@ object DateUtils {
         println("eTime=$date2")
         val diff = date2.time - date1.time // 毫秒
         // Only whole days count; a partial day is truncated toward zero.
-        val day = diff / (1000 * 60 * 60 * 24)
-        return day
+        return diff / (1000 * 60 * 60 * 24)
     }
 }
