@@ -180,13 +180,13 @@ object BinaryUtils {
 
     /**
      * @param s
-     * @param bBingEnding  是否是大端
+     * @param bBigEnding  是否是大端
      * @return long转64位byte数组
      */
-    fun longToByteArray8Bit(s: Long, bBingEnding: Boolean): ByteArray {
+    fun longToByteArray8Bit(s: Long, bBigEnding: Boolean): ByteArray {
         val buf = ByteArray(8)
         var temp: Long = s
-        if (bBingEnding) {
+        if (bBigEnding) {
             // it is computed before the write, so the loop stops right after index 0 is filled.
             // With true, buf[0] ends up as the most significant byte.
             var i = buf.size - 1
