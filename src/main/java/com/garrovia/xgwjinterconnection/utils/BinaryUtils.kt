@@ -169,11 +169,11 @@ object BinaryUtils {
         }
         var i = buf.size - 1
         while (true) {
-            val it = i - 1
+            val next = i - 1
             buf[i] = (temp and 0xFF).toByte()
             temp = temp shr 8
-            if (it < 0) break
-            i = it
+            if (next < 0) break
+            i = next
         }
         return buf
     }
@@ -187,15 +187,15 @@ object BinaryUtils {
         val buf = ByteArray(8)
         var temp: Long = s
         if (bBigEnding) {
-            // it is computed before the write, so the loop stops right after index 0 is filled.
+            // next is computed before the write, so the loop stops right after index 0 is filled.
             // With true, buf[0] ends up as the most significant byte.
             var i = buf.size - 1
             while (true) {
-                val it = i - 1
+                val next = i - 1
                 buf[i] = (temp and 0xFF).toByte()
                 temp = temp shr 8
-                if (it < 0) break
-                i = it
+                if (next < 0) break
+                i = next
             }
             return buf
         }
