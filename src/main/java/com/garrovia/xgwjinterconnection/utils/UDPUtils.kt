@@ -24,7 +24,7 @@ object UDPUtils {
     private const val TAG = "UDPUtils"
 
     private const val MSG_HEART_BEAT = 0
-    private var MSG_CONNECT_FAIL = 1
+    private const val MSG_CONNECT_FAIL = 1
 
     private var mReceiveDataMap = mutableMapOf<Int, String>() // 用来存储接收到的数据,key: 数据代号,value: 数据内容
 
