@@ -36,8 +36,8 @@ class NettyUdpClient(private val address: String?, private val port: Int) {
     fun start() {
         // start() returns at once; the submitted task blocks its own new thread until the channel
         // closes.
-        val threadFactory = Executors.newSingleThreadScheduledExecutor()
-        threadFactory.submit {
+        val executor = Executors.newSingleThreadScheduledExecutor()
+        executor.submit {
             Log.w(TAG, "启动客户端")
             //创建一个多线程事件循环器
             val group = NioEventLoopGroup()
@@ -88,7 +88,7 @@ class NettyUdpClient(private val address: String?, private val port: Int) {
                 }
             }
         }
-        threadFactory.shutdown()
+        executor.shutdown()
     }
 
     fun addHeartBeat(listener: HeartBeatListener?) {
@@ -115,13 +115,13 @@ class NettyUdpClient(private val address: String?, private val port: Int) {
      * Closing ends the closeFuture().sync() wait in start(), which then shuts down the group.
      */
     fun stop() {
-        val threadFactory = Executors.newSingleThreadScheduledExecutor()
-        threadFactory.submit {
+        val executor = Executors.newSingleThreadScheduledExecutor()
+        executor.submit {
             if (channel != null) {
                 channel?.close()
                 channel = null
             }
         }
-        threadFactory.shutdown()
+        executor.shutdown()
     }
 }
