@@ -63,7 +63,6 @@ class WikaNettyTcpManager private constructor() {
      * Address, port and message listener are read here, so set them before this call.
      */
     fun startConnect() {
-        val type = SocketType.CLIENT
         nettyTcpUtils = NettyTcpUtils(targetIp, targetPort)
         nettyTcpUtils?.setType(SocketType.CLIENT)
         nettyTcpUtils?.setHandler(mHandler)
@@ -87,7 +86,6 @@ class WikaNettyTcpManager private constructor() {
 
 
     fun startServer() {
-        val type = SocketType.SERVER
         nettyTcpUtils = NettyTcpUtils(targetIp, targetPort)
         nettyTcpUtils?.setType(SocketType.SERVER)
         nettyTcpUtils?.addHeartBeat(object : HeartBeatListener {
