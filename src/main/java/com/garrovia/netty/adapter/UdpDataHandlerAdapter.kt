@@ -47,10 +47,9 @@ class UdpDataHandlerAdapter : SimpleChannelInboundHandler<DatagramPacket>() {
         channelHandlerContext = ctx
         // Only writer idle triggers a heartbeat; the other idle states are just logged.
         if (evt is IdleStateEvent) {
-            val event: IdleStateEvent = evt
-            val state = event.state()
+            val state = evt.state()
             Log.e(TAG, "userEventTriggered: state = $state")
-            if (event.state() == IdleState.WRITER_IDLE) {
+            if (evt.state() == IdleState.WRITER_IDLE) {
                 // Bytes use the platform default charset and go through the last context seen by
                 // this handler.
                 sendData("HEARTBEAT".toByteArray())
