@@ -100,10 +100,10 @@ class WikaNettyUdpManager private constructor() {
      */
     private val mHandler: Handler = @SuppressLint("HandlerLeak")
     object : Handler(Looper.getMainLooper()) {
-        override fun handleMessage(it: Message) {
-            Log.d("TAG", "MSG_HEARTBEAT_SEND = " + it.obj)
+        override fun handleMessage(msg: Message) {
+            Log.d("TAG", "MSG_HEARTBEAT_SEND = " + msg.obj)
             if (socketListener != null) {
-                socketListener?.onConnectStatus(it.what)
+                socketListener?.onConnectStatus(msg.what)
             }
         }
     }
