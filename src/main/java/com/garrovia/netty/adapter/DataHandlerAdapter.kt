@@ -37,8 +37,8 @@ class DataHandlerAdapter(var type: SocketType?) : ChannelHandlerAdapter() {
     override fun channelActive(ctx: ChannelHandlerContext) {
         channelHandlerContext = ctx
         // Assumes an IP socket; any other address type throws ClassCastException here.
-        val remoteIP = ctx.channel().remoteAddress() as InetSocketAddress
-        val clientIP = remoteIP.address.hostAddress
+        val remoteAddress = ctx.channel().remoteAddress() as InetSocketAddress
+        val clientIP = remoteAddress.address.hostAddress
         if (type == SocketType.SERVER) {
             MessageHandler.instance.sendMessage(MessageType.SERVER_CONNECT_SUCCESS, clientIP!!)
         }
