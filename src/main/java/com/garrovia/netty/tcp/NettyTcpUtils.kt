@@ -50,7 +50,7 @@ class NettyTcpUtils {
                     group = NioEventLoopGroup()
                     val channelInitializer = TcpChannelInit(dataHandlerAdapter!!)
                     //添加连接状态监听
-                    getConnectStatus()
+                    watchConnectStatus()
                     bootstrap = Bootstrap().group(group)
                         .channel(NioSocketChannel::class.java)
                         .handler(channelInitializer)
@@ -170,7 +170,7 @@ class NettyTcpUtils {
 
 
     //设置监听通讯连接状态监听器
-    private fun getConnectStatus() {
+    private fun watchConnectStatus() {
         dataHandlerAdapter?.apply {
             addConnectStatusListener(object : DataHandlerAdapter.OnConnectStatusListener {
                 override fun onConnect(isConnect: Boolean) {
