@@ -21,10 +21,10 @@ public class BinaryUtils {
         long int64 = 0L;
         // Little-endian: b[7] is shifted in first and ends up most significant, so
         // {0x01,0,0,0,0,0,0,0} gives 1. Needs at least 8 bytes; any extra bytes are ignored.
-        for (int i1 = 7; i1 >= 0; i1--) {
+        for (int i = 7; i >= 0; i--) {
 
             //int8 = int4 << 8 | 数组中的单个数（负数要和0xFF与运算，因为会转成int时，高位会全为1导致数错位）
-            int64 = (int64 << 8) | (0xFF & b[i1]);
+            int64 = (int64 << 8) | (0xFF & b[i]);
 
         }
         return int64;
