@@ -58,11 +58,11 @@ public class BinaryUtils {
     }
 
     public static Integer toHexString(byte a, byte b, byte c, byte d) {
-        String m = String.format("%02X", a);
-        String l = String.format("%02X", b);
-        String z = String.format("%02X", c);
-        String e = String.format("%02X", d);
-        return Integer.parseUnsignedInt(m + l + z + e, 16);
+        String hexA = String.format("%02X", a);
+        String hexB = String.format("%02X", b);
+        String hexC = String.format("%02X", c);
+        String hexD = String.format("%02X", d);
+        return Integer.parseUnsignedInt(hexA + hexB + hexC + hexD, 16);
     }
 
     public static byte[] changeByteArray(byte[] bytes, int index, int bit) {
