@@ -403,9 +403,7 @@ public class BinaryUtils {
     }
 
     public static int byte2U16(short s) {
-        int v = 0;
-        v = 0xffff & s;
-        return v;
+        return 0xffff & s;
     }
 
     /**
@@ -434,17 +432,13 @@ public class BinaryUtils {
      * @return
      */
     public static int byte2U8(byte b) {
-        int v = 0;
-        v = 0xff & b;
-        return v;
+        return 0xff & b;
     }
 
     public static short byte2short(byte a, byte b) {
-        short v = 0;
         // a is the low byte. b needs no mask because its sign bits land above bit 15 and the cast
         // drops them. (0xFF,0x01) gives 0x01FF = 511.
-        v = (short) ((a & 0xff) | (b << 8));
-        return v;
+        return (short) ((a & 0xff) | (b << 8));
     }
 
     /**
