@@ -265,7 +265,7 @@ public class BinaryUtils {
     private static void byteToString(byte[] buffer,String[] strings) {
         for (int i = 0; i < buffer.length; i++) {
             // strings must be at least as long as buffer.
-            strings[i] = String.format("%02X", (int) (buffer[i] & 0xff));
+            strings[i] = String.format("%02X", buffer[i] & 0xff);
         }
     }
 
@@ -374,13 +374,13 @@ public class BinaryUtils {
         // The result is signed.
         if (isAbCd)
             return (a << 24 | (b & 0xff) << 16 | (c & 0xff) << 8 | (d & 0xff));
-        return (int) (((d << 24 | (c & 0xff) << 16 | (b & 0xff) << 8 | (a & 0xff))));
+        return (d << 24 | (c & 0xff) << 16 | (b & 0xff) << 8 | (a & 0xff));
 
     }
 
     public static int byte2S322(byte a, byte b, byte c, byte d) {
 
-        return (int) ((a & 0xff) << 24 | (b & 0xff) << 16 | (c & 0xff) << 8 | (d & 0xff));
+        return ((a & 0xff) << 24 | (b & 0xff) << 16 | (c & 0xff) << 8 | (d & 0xff));
 
 
     }
