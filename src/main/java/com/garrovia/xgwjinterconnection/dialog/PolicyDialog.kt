@@ -61,7 +61,7 @@ class PolicyDialog {
                 override fun onClick(widget: View) {
                     val intent = Intent(context, PolicyActivity::class.java)
                     // The first title sends type 0 and the second sends type 1.
-                    intent.putExtra("agreement_type", 0)
+                    intent.putExtra(PolicyActivity.EXTRA_AGREEMENT_TYPE, PolicyActivity.TYPE_USER_AGREEMENT)
                     // This starts from the dialog's context without FLAG_ACTIVITY_NEW_TASK, so
                     // that context needs to be an Activity.
                     context.startActivity(intent)
@@ -77,7 +77,7 @@ class PolicyDialog {
 
                 override fun onClick(widget: View) {
                     val intent = Intent(context, PolicyActivity::class.java)
-                    intent.putExtra("agreement_type", 1)
+                    intent.putExtra(PolicyActivity.EXTRA_AGREEMENT_TYPE, PolicyActivity.TYPE_PRIVACY_POLICY)
                     context.startActivity(intent)
                 }
             }

@@ -58,7 +58,7 @@ class FragmentMine : BaseFragment<FragmentMineBinding>() {
         mBinding.rlUserAgreement.setOnClickListener {
             val intent = Intent(context, PolicyActivity::class.java)
             // PolicyActivity reads agreement_type: 0 here, 1 for the privacy policy.
-            intent.putExtra("agreement_type", 0)
+            intent.putExtra(PolicyActivity.EXTRA_AGREEMENT_TYPE, PolicyActivity.TYPE_USER_AGREEMENT)
             startActivity(intent)
         }
 
@@ -69,7 +69,7 @@ class FragmentMine : BaseFragment<FragmentMineBinding>() {
         //隐私政策
         mBinding.rlPrivatePolicy.setOnClickListener {
             val intent = Intent(context, PolicyActivity::class.java)
-            intent.putExtra("agreement_type", 1)
+            intent.putExtra(PolicyActivity.EXTRA_AGREEMENT_TYPE, PolicyActivity.TYPE_PRIVACY_POLICY)
             startActivity(intent)
         }
 
