@@ -67,7 +67,7 @@ class PolicyDialog {
                     context.startActivity(intent)
                 }
             }
-            val pricacyClickableSpan : ClickableSpan = object : ClickableSpan() {
+            val privacyClickableSpan : ClickableSpan = object : ClickableSpan() {
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
                     ds.color = ContextCompat.getColor(context, R.color.blue_126dca)
@@ -85,7 +85,7 @@ class PolicyDialog {
             // The end index is exclusive. EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge
             // out of the span.
             spannableString.setSpan(userAgreementClickableSpan, startIndex1, startIndex1 + "《用户协议》".length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            spannableString.setSpan(pricacyClickableSpan, startIndex2, startIndex2 + "《隐私政策》".length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableString.setSpan(privacyClickableSpan, startIndex2, startIndex2 + "《隐私政策》".length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             tv.text = spannableString
             // Without a movement method, taps never reach ClickableSpan.onClick.
