@@ -44,13 +44,13 @@ class RadioActivity : BaseActivity<ActivityRadioBinding>() {
 
             }
 
-            override fun onStartTrackingTouch(scoBar: SeekBar?) {
-                val progress = scoBar?.progress
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
+                val progress = seekBar?.progress
                 Log.w(TAG, "onStartTrackingTouch: get = $progress")
             }
 
-            override fun onStopTrackingTouch(scoBar: SeekBar?) {
-                val progress = scoBar?.progress
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
+                val progress = seekBar?.progress
                 Log.w(TAG, "onStopTrackingTouch: nowProgress = $progress")
                 // Volume is sent once, on release, not while dragging.
                 UDPUtils.sendControlMsg(UDPUtils.SEND_MSG_RADIO_VOLUME, -1, progress!!)
