@@ -155,9 +155,9 @@ class MainActivity : WKBaseActivity<ActivityMainBinding>() {
             if (map.values.all { it }) {
                 initSpeech()
             } else {
-                val b =
+                val deniedBefore =
                     WiKaMMKVUtils.getInstance().getBoolean(ParamConstant.MMKV_MIC_PERMISSION) == true
-                if (b) {
+                if (deniedBefore) {
                     showMicDialog()
                 } else {
                     WiKaMMKVUtils.getInstance().put(ParamConstant.MMKV_MIC_PERMISSION, true)
@@ -207,10 +207,10 @@ class MainActivity : WKBaseActivity<ActivityMainBinding>() {
     override fun onResume() {
         super.onResume()
 
-        val booleanValue =
+        val isVoiceOpen =
             WiKaMMKVUtils.getInstance().getBoolean(ParamConstant.MMKV_VOICE_STATUS) as Boolean
-        Log.e(TAG, "initFloatingVoiceBallView: isVoiceOpen = $booleanValue")
-        if (booleanValue) {
+        Log.e(TAG, "initFloatingVoiceBallView: isVoiceOpen = $isVoiceOpen")
+        if (isVoiceOpen) {
             FloatWindow.get().show()
         }
     }
