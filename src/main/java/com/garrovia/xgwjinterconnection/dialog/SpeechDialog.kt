@@ -41,7 +41,7 @@ class SpeechDialog {
             addOnDismissListener(object : BaseDialog.OnDismissListener{
                 override fun onDismiss(dialog: BaseDialog?) {
                     stopRecord()
-                    if(voiceDialogCallBack!=null && voiceDialogCallBack!=null){
+                    if(voiceDialogCallBack!=null){
                         voiceDialogCallBack!!.onDialogDismiss()
                     }
                 }
@@ -59,7 +59,7 @@ class SpeechDialog {
                         if(!isRecording){
                             //开始录音
                             startRecord()
-                            if(voiceDialogCallBack!=null && voiceDialogCallBack!=null){
+                            if(voiceDialogCallBack!=null){
                                 voiceDialogCallBack!!.onStartRecord()
                             }
                         }
@@ -72,7 +72,7 @@ class SpeechDialog {
                         if(isRecording){
                             //停止录音
                             stopRecord()
-                            if(voiceDialogCallBack!=null && voiceDialogCallBack!=null){
+                            if(voiceDialogCallBack!=null){
                                 voiceDialogCallBack!!.onStopRecord()
                             }
                         }
