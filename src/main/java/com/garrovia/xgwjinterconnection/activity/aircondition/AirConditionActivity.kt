@@ -312,7 +312,7 @@ class AirConditionActivity: WKBaseActivity<ActivityAirconditionBinding>() {
             mBinding!!.tvAirUnit.text = unit
             // The converted value replaces curTemperature. Later step limits and sends work in the
             // newly chosen unit.
-            curTemperature = changeTemp.toFloat()!!
+            curTemperature = changeTemp.toFloat()
             mBinding!!.tvAirConditionTemperature.text = "$curTemperature"
             mBinding!!.ccvProgress.setProgress(curTemperature)
         }

@@ -295,8 +295,7 @@ class WJAirConditionActivity : WKBaseActivity<ActivityWjAirconditionBinding>() {
         } else {
             Log.e(TAG, "changeUnit: minTemperature = $minTemperature,,,maxTemperature = $maxTemperature")
             mBinding.tvAirUnit.text = unit
-            // Throws if the conversion returned null.
-            curTemperature = changeTemp?.toFloat()!!
+            curTemperature = changeTemp.toFloat()
             mBinding.tvAirConditionTemperature.text = curTemperature.toString()
         }
     }
@@ -316,9 +315,9 @@ class WJAirConditionActivity : WKBaseActivity<ActivityWjAirconditionBinding>() {
                 if (abs(curTemperature - progress) > 0.5) {
                     showWarningToast("请勿调整温度大于0.5度")
                     if (curTemperature > progress) {
-                        curTemperature -= 0.5.toFloat()
+                        curTemperature -= 0.5f
                     } else {
-                        curTemperature += 0.5.toFloat()
+                        curTemperature += 0.5f
                     }
                 } else {
                     curTemperature = progress
