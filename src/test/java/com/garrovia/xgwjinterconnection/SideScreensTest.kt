@@ -117,7 +117,7 @@ class SideScreensTest {
         val activity = Robolectric.buildActivity(HotlineActivity::class.java).setup().get()
         var confirmed: Dialog? = null
         val builder = UpdateDialog.Builder(activity).setUpdateTitle("发现新版本").setUpdateVersion("1.2.0")
-            .setUpdateDetail("修复若干问题").setUpdateBtnStr("马上更新").setonConfirmListener { confirmed = it }
+            .setUpdateDetail("修复若干问题").setUpdateBtnStr("马上更新").setOnConfirmListener { confirmed = it }
         builder.show()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)

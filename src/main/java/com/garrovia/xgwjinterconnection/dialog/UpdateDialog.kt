@@ -71,7 +71,7 @@ class UpdateDialog {
         /**
          * The dialog is dismissed before onConfirm runs. The callback gets the dialog instance.
          */
-        fun setonConfirmListener(onConfirm : (dialog: Dialog) -> Unit): Builder {
+        fun setOnConfirmListener(onConfirm : (dialog: Dialog) -> Unit): Builder {
             mBinding.btnUpdateNow.onClick {
                 dismiss()
                 onConfirm.invoke(dialog)
