@@ -425,14 +425,9 @@ class MainActivity : WKBaseActivity<ActivityMainBinding>() {
                     recognizer!!.reset(stream!!)
                 }
 
-                var display = false
-                if (isEndpoint) {
-                    display = true
-                }
-
                 // At an endpoint the text is posted as final, and the plain update below is also
                 // posted for every chunk.
-                if (display) {
+                if (isEndpoint) {
                     this@MainActivity.lifecycleScope.launch {
                         speechDialog?.updateAsrMsg(true, text)
                     }
