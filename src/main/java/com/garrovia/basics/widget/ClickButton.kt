@@ -76,7 +76,6 @@ class ClickButton @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 }
                 is ColorDrawable -> {
                     mNormalColor = normalColor.color
-                    val mNormalColor = mNormalColor
                     mBackgroundMode = BACKGROUND_MODE_COLOR
                     setBackgroundColor(mNormalColor)
                 }
