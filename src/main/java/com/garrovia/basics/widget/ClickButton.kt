@@ -65,7 +65,7 @@ class ClickButton @JvmOverloads constructor(context: Context, attrs: AttributeSe
             array.getColor(R.styleable.ClickButton_textColor, ContextCompat.getColor(context, R.color.black))
         mClickTextColor =
             array.getColor(R.styleable.ClickButton_textPressedColor, ContextCompat.getColor(context, R.color.black))
-        mButtonMode = array.getInt(R.styleable.ClickButton_buttonMode, 0)
+        mButtonMode = array.getInt(R.styleable.ClickButton_buttonMode, BUTTON_MODE_CLICK)
 
         if (null != normalColor) {
             when (normalColor) {
