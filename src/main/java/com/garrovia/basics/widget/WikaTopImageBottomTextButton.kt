@@ -73,16 +73,16 @@ class WikaTopImageBottomTextButton @JvmOverloads constructor(
         bgNormal.setStroke(borderWidth, borderColor)
         bgNormal.cornerRadius = radius.toFloat()
 
-        val bgFocused = GradientDrawable()
-        bgFocused.setColor(bgClickColor)
+        val bgPressed = GradientDrawable()
+        bgPressed.setColor(bgClickColor)
         // The pressed background has no stroke, so the border disappears while pressed.
-        bgFocused.cornerRadius = radius.toFloat()
+        bgPressed.cornerRadius = radius.toFloat()
 
         // The pressed state must be added before the empty state set: a StateListDrawable uses the
         // first matching entry, and an empty set matches every state.
         stateListDrawable.addState(
                 intArrayOf(android.R.attr.state_pressed),
-                bgFocused
+                bgPressed
         )
         stateListDrawable.addState(intArrayOf(), bgNormal)
         typedArray.recycle()
