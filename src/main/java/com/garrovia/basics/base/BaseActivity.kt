@@ -246,7 +246,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
      * 设置标题背景
      *
      */
-    fun setActionBarRightIcon(actionBarBg: Int) {
+    fun setActionBarBackground(actionBarBg: Int) {
         toolBarLayout.background = getDrawable(actionBarBg)
     }
 
