@@ -88,8 +88,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
             (this.javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0].saveAsUnChecked<Class<VB>>()
                 .getDeclaredMethod("inflate", LayoutInflater::class.java)
                 .invoke(this, layoutInflater).saveAsUnChecked<VB>()
-        val root = mBinding.root
-        return root
+        return mBinding.root
     }
 
     fun showLoading(msg: String) {
