@@ -337,10 +337,10 @@ class CircleProgressView @JvmOverloads constructor(context: Context, attrs: Attr
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // 获取给定的宽度及高度
-        val firstMeasureSpec = MeasureSpec.getSize(widthMeasureSpec)
-        val lastMeasureSpec = MeasureSpec.getSize(heightMeasureSpec)
+        val widthSize = MeasureSpec.getSize(widthMeasureSpec)
+        val heightSize = MeasureSpec.getSize(heightMeasureSpec)
         // 将给定的宽度与高度作比较谁小取谁
-        val minSize = firstMeasureSpec.coerceAtMost(lastMeasureSpec)
+        val minSize = widthSize.coerceAtMost(heightSize)
         // 设置View宽高
         setMeasuredDimension(minSize, minSize)
         // 圆环半径为边长减去滑块宽度(无滑块时为40)后的一半
