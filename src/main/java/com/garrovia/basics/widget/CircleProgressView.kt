@@ -346,11 +346,11 @@ class CircleProgressView @JvmOverloads constructor(context: Context, attrs: Attr
         // 圆环半径为边长减去滑块宽度(无滑块时为40)后的一半
         val radius = (minSize.toFloat() - (if (isShowThumb) bitmap!!.width else 40)) / 2
         // 设置距形左上角为负控件可绘制的宽度或高度的正数,右下角为控件可绘制的宽度或高度
-        ringRectF.set(radius.times(-1).toFloat(), radius.times(-1).toFloat(), radius.toFloat(), radius.toFloat())
+        ringRectF.set(radius.times(-1), radius.times(-1), radius, radius)
         // onMeasure can run repeatedly; without the reset, circles would pile up in the path and
         // lengthen it.
         path.reset()
-        path.addCircle(0.toFloat(), 0.toFloat(), radius.toFloat(), Path.Direction.CW)
+        path.addCircle(0.toFloat(), 0.toFloat(), radius, Path.Direction.CW)
         // The circle starts at 3 o'clock; turned so that it starts where onDraw's progress arc does.
         path.transform(Matrix().apply { setRotate(currentStartAngle + 90 + 6) })
         // Radius is half the side minus the thumb width (or 40). A 400 px side without a thumb
