@@ -301,7 +301,7 @@ class CircleProgressView @JvmOverloads constructor(context: Context, attrs: Attr
             val animatorValue = animation.animatedValue as Float
             currentValue = animatorValue
             if (isGradual) {
-                progressSweepAngle = animation.animatedValue as Float
+                progressSweepAngle = animatorValue
                 currentRatio = (animatorValue / degreeOfOnTurn * 100f)
                 // Centered on the ring, which is the canvas origin after onDraw's translate. With
                 // null positions the two colors spread evenly over the full circle.
@@ -320,7 +320,7 @@ class CircleProgressView @JvmOverloads constructor(context: Context, attrs: Attr
             } else {
                 // A gradient left by an earlier gradual animation would hide the plain color.
                 progressPaint.shader = null
-                progressSweepAngle = animation.animatedValue as Float
+                progressSweepAngle = animatorValue
                 currentRatio = (animatorValue / degreeOfOnTurn * 100f)
                 invalidate()
             }
