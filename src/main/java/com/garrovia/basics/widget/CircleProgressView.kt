@@ -43,7 +43,7 @@ class CircleProgressView @JvmOverloads constructor(context: Context, attrs: Attr
     // 是否是渐变进度条
     private var isGradual = true
     // 圆弧角度,控件是一个圆环所以角度固定是360度
-    private val degreeOfOnTurn = 360.0f
+    private val degreeOfOneTurn = 360.0f
     /**
      * Up to two decimals with no trailing zeros: 33.333 shows as "33.33" and 50.0 as "50".
      */
@@ -177,7 +177,7 @@ class CircleProgressView @JvmOverloads constructor(context: Context, attrs: Attr
             // plus currentStartAngle.
             translate(width.div(2).toFloat(), height.div(2).toFloat())
             // 绘制圆环
-            drawArc(ringRectF, 90f, degreeOfOnTurn, false, ringPaint)
+            drawArc(ringRectF, 90f, degreeOfOneTurn, false, ringPaint)
             // 绘制圆弧进度
             drawArc(
                 ringRectF,
@@ -293,7 +293,7 @@ class CircleProgressView @JvmOverloads constructor(context: Context, attrs: Attr
         // 25 ends at 90 degrees.
         // A still running earlier animation stops here, so only the new one moves the arc.
         animator?.cancel()
-        animator = ObjectAnimator.ofFloat(currentValue, currentRatio * degreeOfOnTurn / 100).apply {
+        animator = ObjectAnimator.ofFloat(currentValue, currentRatio * degreeOfOneTurn / 100).apply {
             duration = animatorDuration
             interpolator = LinearInterpolator()
         }
@@ -302,7 +302,7 @@ class CircleProgressView @JvmOverloads constructor(context: Context, attrs: Attr
             currentValue = animatorValue
             if (isGradual) {
                 progressSweepAngle = animatorValue
-                currentRatio = (animatorValue / degreeOfOnTurn * 100f)
+                currentRatio = (animatorValue / degreeOfOneTurn * 100f)
                 // Centered on the ring, which is the canvas origin after onDraw's translate. With
                 // null positions the two colors spread evenly over the full circle.
                 val gradient =
@@ -321,7 +321,7 @@ class CircleProgressView @JvmOverloads constructor(context: Context, attrs: Attr
                 // A gradient left by an earlier gradual animation would hide the plain color.
                 progressPaint.shader = null
                 progressSweepAngle = animatorValue
-                currentRatio = (animatorValue / degreeOfOnTurn * 100f)
+                currentRatio = (animatorValue / degreeOfOneTurn * 100f)
                 invalidate()
             }
         }
