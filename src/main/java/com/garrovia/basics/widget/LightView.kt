@@ -112,9 +112,9 @@ class LightView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas.drawCircle(
-            centerX!!.toFloat(),
-            centerY!!.toFloat(),
-            radius!!.toFloat(),
+            centerX.toFloat(),
+            centerY.toFloat(),
+            radius.toFloat(),
             lightPaint!!
         )
     }
